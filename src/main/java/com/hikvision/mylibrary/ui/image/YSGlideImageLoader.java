@@ -1,0 +1,7 @@
+package com.hikvision.mylibrary.ui.image;
+
+/**
+ * Has no members.
+ */
+public class YSGlideImageLoader {
+}

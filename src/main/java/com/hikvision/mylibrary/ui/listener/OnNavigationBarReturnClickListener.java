@@ -1,0 +1,10 @@
+package com.hikvision.mylibrary.ui.listener;
+
+import android.view.View;
+
+/**
+ * Called with the clicked view and an object set by the caller.
+ */
+public interface OnNavigationBarReturnClickListener {
+    void onNavigationBarReturnClick(View view, Object mBackObject);
+}
