@@ -2,6 +2,8 @@ package com.hikvision.mylibrary.ui.net;
 
 import android.util.Log;
 
+import com.hikvision.mylibrary.ui.utillib.Constants;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -30,7 +32,7 @@ public class RetrofitProvider {
                 .baseUrl("https://www.cloud-service.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(createOkHttpClient(ApiConfig.HTTPTIMEOUT))
+                .client(createOkHttpClient(Constants.HTTPTIMEOUT))
                 .build();
     }
 
@@ -83,7 +85,7 @@ public class RetrofitProvider {
                 .baseUrl("https://www.cloud-service.example/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(createOkHttpClient(ApiConfig.HTTPTENSECONDTIMEOUT))
+                .client(createOkHttpClient(Constants.HTTPTENSECONDTIMEOUT))
                 .build();
     }
 }
