@@ -8,7 +8,9 @@ import android.graphics.Paint;
 
 import com.hikvision.mylibrary.camera.widget.Watermark;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 给已保存的照片文件加水印
@@ -21,7 +23,14 @@ public class WatermarkUtil {
     public static void addWatermark(String path, Context context, Bitmap watermark, int gravity) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inMutable = true;
-        Bitmap photo = path == null ? null : BitmapFactory.decodeFile(path, options);
+        Bitmap photo = null;
+        if (path != null) {
+            try (FileInputStream in = new FileInputStream(path)) {
+                photo = BitmapFactory.decodeStream(in, null, options);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         if (photo == null) {//没有保存出文件
             return;
         }
@@ -31,7 +40,7 @@ public class WatermarkUtil {
         mark.recycle();
         try (FileOutputStream out = new FileOutputStream(path)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         photo.recycle();
