@@ -58,7 +58,7 @@ public class DownloadModule extends WXModule {
             PrefUtils.write("sp_user", "userid", data.getString("accid"));
 
             DownloadUtils.get();
-            DownloadUtils.downloadFile("http://203.0.113.10/download/client.apk", App.INSTANCE, callback);
+            DownloadUtils.downloadFile(Constants.CLIENT_DOWNLOAD_URL, App.INSTANCE, callback);
             ToastUtils.show("正在更新，请耐心等待");
 
         }

@@ -70,6 +70,10 @@ public class Constants {
     public static long HTTPTIMEOUT = 30;
     public static long HTTPTENSECONDTIMEOUT = 10;
     public static String ANDROID_JS_BRIDGE = "android";
+    /**
+     * 客户端安装包下载地址，可在运行时改为其他服务器
+     */
+    public static String CLIENT_DOWNLOAD_URL = "http://203.0.113.10/download/client.apk";
 
     /**
      * Not final, so any caller can change the home page grid size at run time.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -186,8 +187,8 @@ public class DownloadUtils {
         request.setVisibleInDownloadsUi(true);
         request.addRequestHeader("habq","habq");
 
-        //设置下载文件路径
-        request.setDestinationInExternalPublicDir("/com.hikvision.hke/file/download/", "huaanyun.apk");
+        //设置下载文件路径（Android 10 起只能是公共目录之一）
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/com.hikvision.hke/file/download/huaanyun.apk");
         //通知栏设置
         request.setTitle("海康E服.apk");
         request.setDescription("下载完后请点击打开");
