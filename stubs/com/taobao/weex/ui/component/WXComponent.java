@@ -35,4 +35,8 @@ public abstract class WXComponent<T extends View> {
     public Context getContext() {
         return mInstance.getContext();
     }
+
+    /** The host calls it when its activity is destroyed. */
+    public void onActivityDestroy() {
+    }
 }
