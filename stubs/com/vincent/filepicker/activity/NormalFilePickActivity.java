@@ -42,8 +42,10 @@ public class NormalFilePickActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         mDone = new Button(this);
+        mDone.setId(android.R.id.button1);
         mDone.setOnClickListener(v -> done());
         mListView = new ListView(this);
+        mListView.setId(android.R.id.list);
         mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, new ArrayList<>());
         mListView.setAdapter(mAdapter);
