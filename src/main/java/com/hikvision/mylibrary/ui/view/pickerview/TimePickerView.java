@@ -540,7 +540,7 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                int year_num = index + 16843132;
+                int year_num = wheelTime.getWv_year().getCurrentItem() + wheelTime.getStartYear();
                 //判断大小月及是否闰年,用来确定"日"的数据
                 if (list_big.contains(String.valueOf(wheelTime.getWv_month().getCurrentItem() + 1))) {
                     // The day wheel is rebuilt and the selected index is clamped to the new last
