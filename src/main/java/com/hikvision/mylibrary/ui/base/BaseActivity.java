@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.hikvision.mylibrary.ui.dialog.CustomToastDialog;
 import com.hikvision.mylibrary.ui.utillib.ViewUtils;
 import com.hikvision.ymlibrary.R;
 
@@ -36,6 +37,7 @@ public class BaseActivity extends Activity {
     public ProgressDialog mProgressDialog;
 
     // 公用吐司提示窗
+    private CustomToastDialog mToastDialog;
     protected Handler mHandler;
     protected View mMessageView;
     protected Runnable mMessageRunnable;
@@ -134,8 +136,14 @@ public class BaseActivity extends Activity {
         if (ViewUtils.isDestroyed(getActivity())) {
             return;
         }
-        // With a null DoNext there is nothing to schedule; the isSuccess flag and the content text
-        // do not affect what happens.
+        if (mToastDialog == null) {
+            mToastDialog = new CustomToastDialog(this);
+        }
+        if (isSuccess) {
+            mToastDialog.showSuccess(content);
+        } else {
+            mToastDialog.showWarm(content);
+        }
         if (doNext == null) {
             return;
         }
@@ -151,7 +159,9 @@ public class BaseActivity extends Activity {
     }
 
     public void dismissToastDialog() {
-
+        if (mToastDialog != null) {
+            mToastDialog.dismiss();
+        }
     }
 
     public boolean isToastDialogShowing() {

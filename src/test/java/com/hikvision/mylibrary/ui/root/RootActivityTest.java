@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import com.hikvision.ymlibrary.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -114,9 +116,12 @@ public class RootActivityTest {
         HostActivity a = c.get();
         List<String> done = new ArrayList<>();
         a.showSuccessToastDialog("保存成功", () -> done.add("toast"));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1999));
-        assertTrue(done.isEmpty());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
+        shadowOf(getMainLooper()).idle();
+        Dialog toast = ShadowDialog.getLatestDialog();
+        assertEquals("保存成功", ((TextView) toast.findViewById(R.id.tv_message)).getText().toString());
+        assertTrue(toast.isShowing() && done.isEmpty());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertFalse(toast.isShowing());
         assertEquals("[toast]", done.toString());
 
         View popup = a.popup("新消息", () -> done.add("popup"));
