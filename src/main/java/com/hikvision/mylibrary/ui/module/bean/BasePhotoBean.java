@@ -40,6 +40,10 @@ public class BasePhotoBean implements Serializable {
         return date;
     }
 
+    public void setDate(String date) {
+        this.date = date;
+    }
+
     public boolean isSelect() {
         return select;
     }
