@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp") // 屏幕高度足以让列表的各行都布局出来
 public class LocalPhotoFragmentTest {
     private static final long DAY = 24 * 3600 * 1000L;
     private static final SimpleDateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd EEEE", Locale.CHINA);
