@@ -18,14 +18,13 @@ import java.util.Locale;
 public class GPSModule {
 
     /**
-     * 最近一次定位（GPS、网络、被动中最新的一个）经 Geocoder 解析出的地址；没有定位或解析失败时为空列表
+     * 各个开启的定位源里最新的一次定位经 Geocoder 解析出的地址；没有定位或解析失败时为空列表
      */
     @SuppressLint("MissingPermission")
     public List<Address> getLocation1() {
         LocationManager locationManager = (LocationManager) App.INSTANCE.getSystemService(Context.LOCATION_SERVICE);
         Location location = null;
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER,
-                LocationManager.PASSIVE_PROVIDER}) {
+        for (String provider : locationManager.getProviders(true)) {
             Location last = locationManager.getLastKnownLocation(provider);
             if (last != null && (location == null || last.getTime() > location.getTime())) {
                 location = last;
