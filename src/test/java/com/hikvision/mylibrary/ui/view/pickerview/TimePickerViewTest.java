@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.hikvision.mylibrary.ui.view.pickerview.Entity.Selection;
+import com.hikvision.mylibrary.ui.view.pickerview.adapter.NumericWheelAdapter;
 import com.hikvision.mylibrary.ui.view.pickerview.lib.WheelView;
 import com.hikvision.ymlibrary.R;
 
@@ -22,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -179,6 +181,27 @@ public class TimePickerViewTest {
         assertEquals("2024-02-29 12:00", picker.wheelTime.getTime());
         drag(R.id.year, 1);
         assertEquals("2025-02-28 12:00", picker.wheelTime.getTime());
+    }
+
+    /** The wheel is moved on its own thread, so that a move that never returns ends in the timeout. */
+    @Test(timeout = 10000)
+    public void aMoveOfExactlyHalfAnItemEndsOnAValidItem() throws Exception {
+        WheelView wheel = new WheelView(v(R.id.day).getContext());
+        wheel.setAdapter(new NumericWheelAdapter(1, 31));
+        wheel.setCurrentItem(10);
+        float half = 18 * wheel.getResources().getDisplayMetrics().scaledDensity;//18sp 的字, 一项高两倍字号
+        FutureTask<Integer> move = new FutureTask<>(() -> {
+            long t = SystemClock.uptimeMillis();
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 500, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 500 - half, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 500 - half, 0));
+            return wheel.getCurrentItem();
+        });
+        Thread thread = new Thread(move);
+        thread.setDaemon(true);
+        thread.start();
+        int item = move.get();
+        assertTrue("item " + item, item == 10 || item == 11);
     }
 
     @Test

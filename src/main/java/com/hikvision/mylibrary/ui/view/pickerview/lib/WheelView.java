@@ -119,8 +119,8 @@ public class WheelView extends View {
             case MotionEvent.ACTION_MOVE:
                 offset += event.getY() - lastY;
                 lastY = event.getY();
-                //手指上移一项高度的一半即换到下一项, 下移换到上一项; 不循环时到头为止
-                while (Math.abs(offset) >= itemHeight / 2) {
+                //手指上移超过一项高度的一半即换到下一项, 下移换到上一项; 不循环时到头为止
+                while (Math.abs(offset) > itemHeight / 2) {
                     int step = offset < 0 ? 1 : -1;
                     int next = itemAt(currentItem + step);
                     if (next < 0) {
