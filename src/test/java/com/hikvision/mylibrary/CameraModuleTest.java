@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowCamera;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -176,15 +178,28 @@ public class CameraModuleTest {
     }
 
     @Test
-    public void templateWatermarkWithDateAndAddress() {
+    public void templateWatermarkWithDateAddressAndLogo() throws Exception {
+        File logo = new File(host.getCacheDir(), "logo.png");
+        Bitmap red = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(logo)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.25);
         here.setLongitude(120.15);
         shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        CameraTwoActivity activity = open("{openType:'0',templateType:'30',place:'0',"
-                + "contentList:[{dataKey:'巡检人',dataValue:'张三'}]}", CameraTwoActivity.class);
+        CameraTwoActivity activity = open("{openType:'0',templateType:'30',place:'0',titleLogo:'" + logo
+                + "',contentList:[{dataKey:'巡检人',dataValue:'张三'}]}", CameraTwoActivity.class);
         View mark = Watermark.getStyleView30(activity, null);
+        // the logo loads in the background, after the watermark was first made; wait till it shows
+        ImageView logoView = mark.findViewById(R.id.iv_logo);
+        for (int i = 0; i < 400 && shadowOf(logoView.getDrawable()).getCreatedFromResId() == R.drawable.iv_photo_placeholder; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotEquals(R.drawable.iv_photo_placeholder, shadowOf(logoView.getDrawable()).getCreatedFromResId());
         assertEquals("杭州市-西湖区", ((TextView) mark.findViewById(R.id.tv_address)).getText().toString());
         assertNotEquals("", ((TextView) mark.findViewById(R.id.tv_date)).getText().toString());
 
@@ -199,6 +214,8 @@ public class CameraModuleTest {
         assertFalse(gray(photo.getPixel(10, 1590)));
         assertTrue(gray(photo.getPixel(1190, 1590)));
         assertTrue(gray(photo.getPixel(10, 10)));
+        int logoPixel = photo.getPixel(72, 1344);//图标 40dp 见方, 在水印左上角, 画大 3 倍
+        assertTrue(Integer.toHexString(logoPixel), Color.red(logoPixel) > 200 && Color.green(logoPixel) < 60);
     }
 
     private static void tap(Activity activity, float x, float y) {

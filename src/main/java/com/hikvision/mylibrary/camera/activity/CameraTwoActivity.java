@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hikvision.mylibrary.camera.widget.Watermark;
+import com.hikvision.ymlibrary.R;
 
 import java.io.File;
 
@@ -31,6 +34,17 @@ public class CameraTwoActivity extends CameraActivity {
         // CameraActivity.onCreate 把 waterBitmap 交给预览，所以先生成
         setWaterBitmap(templateWatermark());
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 拍照时按模板重新生成水印：时间、地址和后台加载好的图标都取最新的
+        if (v.getId() == R.id.iv_record) {
+            setWaterBitmap(templateWatermark());
+            getCameraSurfaceView().setWatermark(getWaterBitmap(),
+                    getIntent().getIntExtra("gravity", Gravity.TOP | Gravity.LEFT));
+        }
+        super.onClick(v);
     }
 
     private Bitmap templateWatermark() {
