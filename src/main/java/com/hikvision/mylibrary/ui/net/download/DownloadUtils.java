@@ -105,7 +105,14 @@ public class DownloadUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                save(response, startPoints, file,call);
+                if (response.isSuccessful()) {
+                    save(response, startPoints, file, call, listener);
+                } else {
+                    //服务器返回错误状态，下载失败
+                    response.close();
+                    if (listener != null)
+                        listener.onFail(file);
+                }
             }
         });
         return call;
@@ -128,23 +135,24 @@ public class DownloadUtils {
      * @param response    请求返回数据
      * @param startPoint  下载文件起始位置
      * @param saveFile    保存的文件
-     *
+     * @param listener    本次下载的监听接口
      */
-    private void save(Response response, long startPoint, File saveFile,Call call) {
+    private void save(Response response, long startPoint, File saveFile, Call call, DownLoadListener listener) {
         //请求返回的原始数据
         ResponseBody responseBody = response.body();
         //读取responseBody里的流
         InputStream is = responseBody.byteStream();
-        //获取该文件的大小
-        long sumLength = responseBody.contentLength();
+        //获取该文件的大小（续传时响应只含剩余部分）
+        long sumLength = startPoint + responseBody.contentLength();
         //缓存的输出流
         BufferedOutputStream os = null;
         try {
             long start = System.currentTimeMillis();
-            os = new BufferedOutputStream(new FileOutputStream(saveFile));
+            //续传时接在已下载的部分后面
+            os = new BufferedOutputStream(new FileOutputStream(saveFile, startPoint > 0));
             byte[] buffer = new byte[1024 * 1024];//1M
             int len;//每次读取的大小
-            int readSize = (int) startPoint;//已经读取的大小
+            long readSize = startPoint;//已经读取的大小
             while ((len = is.read(buffer)) != -1) {
                 readSize += len;
                 os.write(buffer, 0, len);

@@ -81,14 +81,16 @@ public class Downloadutils2 {
                 conn.connect();
                 // 读取连接返回的流
                 in = conn.getInputStream();
-                //获取该文件的大小
-                int sumLength = conn.getContentLength();
-                // 写至本地文件
-                out = new BufferedOutputStream (new FileOutputStream (file));
+                //获取该文件的大小（续传时响应只含剩余部分）
+                long sumLength = offset + conn.getContentLengthLong();
+                // 写至本地文件，续传时接在已下载的部分后面
+                out = new BufferedOutputStream (new FileOutputStream (file, offset > 0));
                 byte[] buffer = new byte[1024*1024];// 1M
                 int len = 0;
-                int readSize = (int) offset;
+                long readSize = offset;
                 while ((len = in.read(buffer)) != -1) {
+                    //已取消（stopLoadFile）则停止，不报成功
+                    if (Thread.currentThread().isInterrupted()) return;
                     readSize += len;
                     out.write(buffer, 0, len);
                     Log.e("返回数据","readSize:"+readSize + " totalSize:"+sumLength);

@@ -2,6 +2,7 @@ package com.hikvision.mylibrary.ui.net.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -46,6 +48,7 @@ public class DownloadUtilsTest {
         File failed;
         long lastRead;
         long lastTotal;
+        boolean lastDone;
 
         @Override
         public void onSucess(File file) {
@@ -63,29 +66,66 @@ public class DownloadUtilsTest {
         public void onProgress(long readSize, long totalSize, boolean finished) {
             lastRead = readSize;
             lastTotal = totalSize;
+            lastDone = finished;
         }
+    }
+
+    /** 续传：文件里已有前 4 个字节，服务器只回其余部分 */
+    private File resumeFrom4() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(206).setBody(new Buffer().write(body, 4, body.length - 4)));
+        File target = folder.newFile();
+        Files.write(target.toPath(), "0123".getBytes());
+        return target;
+    }
+
+    private static void assertResumed(Recorder recorder, File target, byte[] whole) throws Exception {
+        assertTrue(recorder.done.await(10, TimeUnit.SECONDS));
+        assertEquals(target, recorder.succeeded);
+        assertArrayEquals(whole, Files.readAllBytes(target.toPath()));
+        assertEquals(whole.length, recorder.lastRead);
+        assertEquals(whole.length, recorder.lastTotal);
+        assertTrue(recorder.lastDone);
     }
 
     @Test
     public void downloadFileResumesFromTheGivenPointAndReportsProgress() throws Exception {
-        server.enqueue(new MockResponse().setBody(new Buffer().write(body)));
-        File target = folder.newFile("part.bin");
+        File target = resumeFrom4();
         Recorder recorder = new Recorder();
 
         DownloadUtils.get().downloadFile(server.url("/f").toString(), target, 4, recorder);
 
-        assertTrue(recorder.done.await(10, TimeUnit.SECONDS));
-        assertEquals(target, recorder.succeeded);
-        assertArrayEquals(body, Files.readAllBytes(target.toPath()));
-        assertEquals(4 + body.length, recorder.lastRead);
+        assertResumed(recorder, target, body);
         RecordedRequest request = server.takeRequest();
         assertEquals("bytes=4-", request.getHeader("RANGE"));
         assertEquals("identity", request.getHeader("Accept-Encoding"));
     }
 
     @Test
+    public void concurrentDownloadsReportToTheirOwnListeners() throws Exception {
+        server.enqueue(new MockResponse().setBody(new Buffer().write(body)));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(body)));
+        Recorder first = new Recorder();
+        Recorder second = new Recorder();
+
+        DownloadUtils.get().downloadFile(server.url("/1").toString(), folder.newFile("1.bin"), 0, first);
+        DownloadUtils.get().downloadFile(server.url("/2").toString(), folder.newFile("2.bin"), 0, second);
+
+        assertTrue(first.done.await(10, TimeUnit.SECONDS));
+        assertTrue(second.done.await(10, TimeUnit.SECONDS));
+        assertEquals(new File(folder.getRoot(), "1.bin"), first.succeeded);
+        assertEquals(new File(folder.getRoot(), "2.bin"), second.succeeded);
+    }
+
+    @Test
     public void failedAndPausedDownloads() throws Exception {
-        server.start();
+        // 服务器回错误状态：报失败，不把错误页当文件
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        Recorder missing = new Recorder();
+        DownloadUtils.get().downloadFile(server.url("/e").toString(), folder.newFile("c.bin"), 0, missing);
+        assertTrue(missing.done.await(10, TimeUnit.SECONDS));
+        assertEquals(null, missing.succeeded);
+        assertEquals(0, new File(folder.getRoot(), "c.bin").length());
+
         String url = server.url("/f").toString();
         server.shutdown();
         Recorder failing = new Recorder();
@@ -103,16 +143,24 @@ public class DownloadUtilsTest {
     }
 
     @Test
-    public void downloadutils2SavesTheFileOnItsThread() throws Exception {
-        server.enqueue(new MockResponse().setBody(new Buffer().write(body)));
-        File target = folder.newFile("two.bin");
+    public void downloadutils2ResumesOnItsThreadAndStops() throws Exception {
+        File target = resumeFrom4();
         Recorder recorder = new Recorder();
 
-        Downloadutils2.get().downloadFile(server.url("/g").toString(), target, 0, recorder);
+        Downloadutils2.get().downloadFile(server.url("/g").toString(), target, 4, recorder);
 
-        assertTrue(recorder.done.await(10, TimeUnit.SECONDS));
-        assertArrayEquals(body, Files.readAllBytes(target.toPath()));
-        assertEquals(body.length, recorder.lastTotal);
-        assertEquals("bytes=0-", server.takeRequest().getHeader("Range"));
+        assertResumed(recorder, target, body);
+        assertEquals("bytes=4-", server.takeRequest().getHeader("Range"));
+
+        // 下载中取消：不再写入，也不报成功
+        server.enqueue(new MockResponse().setBody(new Buffer().write(body)).throttleBody(1, 100, TimeUnit.MILLISECONDS));
+        Recorder stopped = new Recorder();
+        Future<?> future = Downloadutils2.get().downloadFile(server.url("/h").toString(), folder.newFile("h.bin"), 0, stopped);
+        for (int i = 0; i < 500 && stopped.lastRead == 0; i++) {
+            Thread.sleep(10);
+        }
+        Downloadutils2.get().stopLoadFile(future);
+        assertFalse(stopped.done.await(3, TimeUnit.SECONDS));
+        assertTrue(stopped.lastRead < body.length);
     }
 }
