@@ -35,6 +35,8 @@ public class OfficeOnlineView extends WXComponent<SuperFileView2> {
     private String TAG = "\u8fd4\u56de\u6570\u636e";
     private String warters = "";
     String type = "";
+    // X5 内核下载失败后已重新下载的次数
+    private int downloadRetries = 0;
 
     public OfficeOnlineView(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         super(instance, parent, basicComponentData);
@@ -154,17 +156,22 @@ public class OfficeOnlineView extends WXComponent<SuperFileView2> {
                 public void onDownloadFinish(int i) {
                     Log.d(TAG, " 22onDownloadFinish is " + i);
                     // Any result other than 100 resets the SDK state and starts the download
-                    // again. There is no retry limit, so a code that never reaches 100 keeps
-                    // restarting.
+                    // again, at most three times; after that the status text tells of the failure.
                     if (i != 100) {
                         QbSdk.reset(App.INSTANCE);
+                        final boolean retry = downloadRetries++ < 3;
                         getHostView().post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!retry) {
+                                    getHostView().setText("\u63d2\u4ef6\u4e0b\u8f7d\u5931\u8d25");
+                                }
                                 getHostView().showText();
                             }
                         });
-                        TbsDownloader.startDownload(App.INSTANCE);
+                        if (retry) {
+                            TbsDownloader.startDownload(App.INSTANCE);
+                        }
                     }
                 }
 
@@ -187,8 +194,8 @@ public class OfficeOnlineView extends WXComponent<SuperFileView2> {
                         }
                     }, 2000);
 
-                    // Only result 200 hides the text and shows the view, after five seconds. Any
-                    // install result still sets the flag below.
+                    // Only result 200 hides the text and shows the view, after five seconds, and
+                    // sets the flag.
                     if (i == 200) {
                         getHostView().postDelayed(new Runnable() {
                             @Override
@@ -198,8 +205,8 @@ public class OfficeOnlineView extends WXComponent<SuperFileView2> {
                                 getHostView().show();
                             }
                         }, 5000);
+                        PrefUtils.write("sp_user", "initX5", true);
                     }
-                    PrefUtils.write("sp_user", "initX5", true);
                 }
 
                 @Override
@@ -228,12 +235,12 @@ public class OfficeOnlineView extends WXComponent<SuperFileView2> {
             localFile.mkdirs();
             Log.d(TAG, "\u521b\u5efa\u7f13\u5b58\u76ee\u5f55\uff1a " + localFile.toString());
         }
-        // Nothing loads until the host view asks for a path. A value containing "http" anywhere is
+        // Nothing loads until the host view asks for a path. A value starting with "http" is
         // downloaded, and anything else is opened as a local file path.
         getHostView().setOnGetFilePathListener(new SuperFileView2.OnGetFilePathListener() {
             @Override
             public void onGetFilePath(SuperFileView2 superFileView2) {
-                if (url.contains("http")) {
+                if (url.startsWith("http")) {
                     downLoadFromNet(url, superFileView2);
                 } else {
                     superFileView2.displayFile(new File(url));
@@ -254,10 +261,9 @@ public class OfficeOnlineView extends WXComponent<SuperFileView2> {
     }
 
     private String getFileName(String url) {
-        // Every URL sharing its first five characters maps to the same cache name, so such URLs
-        // share one file in the cache folder. A URL shorter than five characters makes substring
-        // throw.
-        String subUrl = url.substring(0, 5);
+        // Each URL maps to its own cache name (its hash), so two documents do not share a file
+        // in the cache folder.
+        String subUrl = Integer.toHexString(url.hashCode());
         // The extension comes from the fileType prop, so that prop must be set before a URL
         // arrives, or the name ends in a bare dot.
         String name = subUrl + "." + type;
@@ -352,6 +358,16 @@ public class OfficeOnlineView extends WXComponent<SuperFileView2> {
                     });
                 } catch (Exception e) {
                     Log.d(TAG, "\u6587\u4ef6\u4e0b\u8f7d\u5f02\u5e38 = " + e.toString());
+                    // An error status (no body) or a failed write: the partial cache file is
+                    // removed and the failure shown.
+                    getCacheFile(url).delete();
+                    getHostView().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            getHostView().setText("\u6587\u4ef6\u52a0\u8f7d\u5931\u8d25");
+                            getHostView().showText();
+                        }
+                    });
                 } finally {
                     if (is != null) {
                         try {
@@ -382,8 +398,10 @@ public class OfficeOnlineView extends WXComponent<SuperFileView2> {
 
     @Override
     public void onActivityDestroy() {
-        // Display is stopped before the parent teardown, while the host view still exists.
+        // Display is stopped before the parent teardown, while the host view still exists, and
+        // the X5 listener no longer holds this component.
         getHostView().onStopDisplay();
+        QbSdk.setTbsListener(null);
         super.onActivityDestroy();
     }
 }

@@ -12,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hikvision.mylibrary.ui.net.PrefUtils;
 import com.hikvision.mylibrary.ui.view.SuperFileView2;
 import com.hikvision.ymlibrary.R;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
+import com.tencent.smtt.sdk.QbSdk;
+import com.tencent.smtt.sdk.TbsListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Objects;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -35,8 +40,6 @@ public class OfficeOnlineViewTest {
     private final MockWebServer server = new MockWebServer();
     private OfficeOnlineView view;
     private SuperFileView2 host;
-    // 地址前 5 个字符加 fileType 作缓存文件名
-    private File cached;
 
     @Before
     public void setUp() throws Exception {
@@ -47,7 +50,11 @@ public class OfficeOnlineViewTest {
         host = view.getHostView();
         activity.setContentView(host);
         view.setFileType("pdf");
-        cached = new File(Environment.getExternalStorageDirectory(), "007/http:.pdf");
+    }
+
+    /** 缓存文件名：地址的散列加 fileType */
+    private static File cacheFile(String url) {
+        return new File(Environment.getExternalStorageDirectory(), "007/" + Integer.toHexString(url.hashCode()) + ".pdf");
     }
 
     @After
@@ -55,15 +62,17 @@ public class OfficeOnlineViewTest {
         server.shutdown();
     }
 
-    /** 阅读器显示的文字（替身显示文件名和大小），未打开文件时为 null */
-    private String shown(int rounds) throws InterruptedException {
+    /** 阅读器显示的文字（替身显示文件名和大小），等它不同于 before；未打开文件时为 null */
+    private String shown(String before, int rounds) throws InterruptedException {
         ViewGroup reader = host.findViewById(R.id.fl_file_reader);
-        for (int i = 0; i < rounds && reader.getChildCount() == 0; i++) {
+        String text = before;
+        for (int i = 0; i < rounds && Objects.equals(text, before); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            text = reader.getChildCount() == 0 ? null
+                    : ((TextView) ((ViewGroup) reader.getChildAt(0)).getChildAt(0)).getText().toString();
         }
-        return reader.getChildCount() == 0 ? null
-                : ((TextView) ((ViewGroup) reader.getChildAt(0)).getChildAt(0)).getText().toString();
+        return text;
     }
 
     @Test
@@ -71,10 +80,12 @@ public class OfficeOnlineViewTest {
         byte[] pdf = "%PDF-1.4 office".getBytes();
         server.enqueue(new MockResponse().setBody(new okio.Buffer().write(pdf)));
         view.setWaterMark("inner use");
-        view.setUrl(server.url("/files/plan.pdf").toString());
+        String url = server.url("/files/plan.pdf").toString();
+        view.setUrl(url);
 
-        assertEquals("http:.pdf\n" + pdf.length + " B", shown(300));
-        assertArrayEquals(pdf, Files.readAllBytes(cached.toPath()));
+        String first = shown(null, 300);
+        assertEquals(cacheFile(url).getName() + "\n" + pdf.length + " B", first);
+        assertArrayEquals(pdf, Files.readAllBytes(cacheFile(url).toPath()));
         TextView mark = host.findViewById(R.id.tv_file_watermark);
         assertEquals(View.VISIBLE, mark.getVisibility());
         assertEquals("inner use", mark.getText().toString());
@@ -82,26 +93,48 @@ public class OfficeOnlineViewTest {
         view.setWaterMark("");
         assertEquals(View.GONE, mark.getVisibility());
 
-        // loadData：不含 http 的值按本地路径直接打开
+        // 同类型的另一个文档有自己的缓存文件，不覆盖前一个
+        byte[] other = "%PDF-1.4 other".getBytes();
+        server.enqueue(new MockResponse().setBody(new okio.Buffer().write(other)));
+        String otherUrl = server.url("/files/other.pdf").toString();
+        view.setUrl(otherUrl);
+        String second = shown(first, 300);
+        assertEquals(cacheFile(otherUrl).getName() + "\n" + other.length + " B", second);
+        assertArrayEquals(other, Files.readAllBytes(cacheFile(otherUrl).toPath()));
+        assertArrayEquals(pdf, Files.readAllBytes(cacheFile(url).toPath()));
+
+        // loadData：不以 http 开头的值按本地路径直接打开
         File local = new File(Environment.getExternalStorageDirectory(), "note.docx");
         Files.write(local.toPath(), "docx".getBytes());
         view.loadData(local.getPath());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("note.docx\n4 B", shown(1));
+        assertEquals("note.docx\n4 B", shown(second, 300));
     }
 
     @Test
     public void emptyCacheFileOrFailedDownloadLeavesNoCacheFile() throws Exception {
         // 缓存里的空文件：删除后本次不下载
+        String url = server.url("/plan.pdf").toString();
+        File cached = cacheFile(url);
         cached.getParentFile().mkdirs();
         cached.createNewFile();
-        view.setUrl(server.url("/plan.pdf").toString());
+        view.setUrl(url);
         assertFalse(cached.exists());
         assertEquals(0, server.getRequestCount());
 
+        // 服务器回错误状态：删除缓存文件，显示加载失败
+        Files.write(cached.toPath(), "old".getBytes());
+        server.enqueue(new MockResponse().setResponseCode(404));
+        view.setUrl(url);
+        TextView status = host.findViewById(R.id.tv_file_status);
+        for (int i = 0; i < 300 && status.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("\u6587\u4ef6\u52a0\u8f7d\u5931\u8d25", status.getText().toString());
+        assertFalse(cached.exists());
+
         // 下载失败：删除旧的缓存文件，不显示
         Files.write(cached.toPath(), "old".getBytes());
-        String url = server.url("/plan.pdf").toString();
         server.shutdown();
         view.setUrl(url);
         for (int i = 0; i < 300 && cached.exists(); i++) {
@@ -109,6 +142,29 @@ public class OfficeOnlineViewTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(cached.exists());
-        assertEquals(null, shown(1));
+        assertEquals(null, shown(null, 1));
+    }
+
+    @Test
+    public void failedX5CoreIsNeitherTakenAsReadyNorFetchedForever() throws Exception {
+        File local = new File(Environment.getExternalStorageDirectory(), "a.pdf");
+        Files.write(local.toPath(), "a".getBytes());
+        view.loadData(local.getPath());
+        Field field = QbSdk.class.getDeclaredField("sTbsListener");
+        field.setAccessible(true);
+        TbsListener listener = (TbsListener) field.get(null);
+
+        // 安装失败：不记为已就绪
+        PrefUtils.write("sp_user", "initX5", false);
+        listener.onInstallFinish(-1);
+        assertFalse(PrefUtils.read("sp_user", "initX5", false));
+
+        // 下载一直失败：重试几次后不再重新下载（替身的下载一开始就装好并记为就绪）
+        for (int i = 0; i < 10; i++) {
+            listener.onDownloadFinish(-1);
+        }
+        PrefUtils.write("sp_user", "initX5", false);
+        listener.onDownloadFinish(-1);
+        assertFalse(PrefUtils.read("sp_user", "initX5", false));
     }
 }
