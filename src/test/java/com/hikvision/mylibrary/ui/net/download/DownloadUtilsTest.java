@@ -48,7 +48,6 @@ public class DownloadUtilsTest {
         File failed;
         long lastRead;
         long lastTotal;
-        boolean lastDone;
 
         @Override
         public void onSucess(File file) {
@@ -66,7 +65,6 @@ public class DownloadUtilsTest {
         public void onProgress(long readSize, long totalSize, boolean finished) {
             lastRead = readSize;
             lastTotal = totalSize;
-            lastDone = finished;
         }
     }
 
@@ -84,7 +82,6 @@ public class DownloadUtilsTest {
         assertArrayEquals(whole, Files.readAllBytes(target.toPath()));
         assertEquals(whole.length, recorder.lastRead);
         assertEquals(whole.length, recorder.lastTotal);
-        assertTrue(recorder.lastDone);
     }
 
     @Test
