@@ -178,9 +178,8 @@ public class PhotoShowPagerAdapter2 extends PagerAdapter {
                     return true;
                 }
             });
-            // Playback starts as soon as the page is instantiated, even though the play button and
-            // the cover image are still showing.
-            videoView.start();
+            // Playback waits for the play button, so neighbouring pages built off-screen stay
+            // still behind their cover image.
         }
 
         ViewPager vp = (ViewPager) container;

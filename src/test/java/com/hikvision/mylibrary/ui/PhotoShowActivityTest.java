@@ -2,6 +2,7 @@ package com.hikvision.mylibrary.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,7 @@ public class PhotoShowActivityTest {
         assertNotNull(((android.widget.ImageView) page.findViewById(R.id.iv_image)).getDrawable());
         ShadowVideoView video = shadowOf((VideoView) page.findViewById(R.id.videoView));
         assertEquals(c.getAbsolutePath(), video.getVideoPath());
+        page.findViewById(R.id.iv_play).performClick();
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
         // 删到最后一个后关闭
@@ -115,5 +117,28 @@ public class PhotoShowActivityTest {
         confirmDelete(activity);
         assertFalse(b.exists());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unlistedBeanOpensFirstPageWhoseVideoWaitsForPlayAndCanBeDeleted() throws Exception {
+        File c = file("c.mp4", 2000), a = file("a.jpg", 1000);
+        ArrayList<BasePhotoBean> beans = new ArrayList<>();
+        beans.add(new LocalVideoBean(c.lastModified(), c.getAbsolutePath()));
+        beans.add(new LocalPhotoBean(a.lastModified(), a.getAbsolutePath()));
+        Intent intent = new Intent(App.INSTANCE, PhotoShowActivity.class)
+                .putExtra(PhotoShowActivity.PHOTO_BEAN, new LocalPhotoBean(5, "/gone.jpg"))
+                .putExtra(PhotoShowActivity.PHOTO_BEANS, beans);
+        PhotoShowActivity activity = Robolectric.buildActivity(PhotoShowActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        View page = pager.getChildAt(0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_play).getVisibility());
+        ShadowVideoView video = shadowOf((VideoView) page.findViewById(R.id.videoView));
+        assertNotEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        page.findViewById(R.id.iv_play).performClick();
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        confirmDelete(activity);
+        assertFalse(c.exists());
+        assertEquals("a.jpg", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
 }
