@@ -97,8 +97,7 @@ public class PhotoShowActivity extends BaseActivity implements EventCallBack, Vi
 
     @Override
     public void setTitle(int index) {
-        // Guards against -1, which indexOf returns when the bean is not in the list and which the
-        // delete handler produces after the last item is removed.
+        // Guards against -1, which the delete handler produces after the last item is removed.
         if (index < 0 || index >= beans.size()) {
             return;
         }
@@ -130,9 +129,9 @@ public class PhotoShowActivity extends BaseActivity implements EventCallBack, Vi
     private void initPagerView() {
 
         size = beans.size();
-        // currentIndex is -1 if the passed bean does not equal any list entry, in which case
-        // setTitle ignores it.
-        currentIndex = beans.indexOf(bean);
+        // If the passed bean does not equal any list entry, the pager opens on the first page, so
+        // currentIndex starts there too.
+        currentIndex = Math.max(beans.indexOf(bean), 0);
         viewList = new ArrayList<>();
         // Only four page views are inflated; the adapter reuses them for the whole list rather
         // than creating one per bean.
