@@ -62,8 +62,8 @@ public class LocalPhotoFragment extends Fragment implements EventCallBack {
         // Photos and videos are stored in per-user folders named after the saved user id. The
         // folders are created if they are missing, so the listing below has a directory to read.
         String name = PrefUtils.read("sp_user", "userid", "");
-        photoPath += name + "/";
-        videoPath += name + "/";
+        photoPath = FileUtils.getExternalPath() + Constants.photoDir + name + "/";
+        videoPath = FileUtils.getExternalPath() + Constants.videoDir + name + "/";
         File temp = new File(photoPath);
         if (!temp.exists()) {
             temp.mkdirs();

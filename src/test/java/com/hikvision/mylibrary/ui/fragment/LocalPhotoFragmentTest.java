@@ -13,6 +13,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.hikvision.mylibrary.ui.MyPhotoActivity;
 import com.hikvision.mylibrary.ui.PhotoShowActivity;
 import com.hikvision.mylibrary.ui.module.bean.BasePhotoBean;
@@ -177,5 +179,16 @@ public class LocalPhotoFragmentTest {
         assertEquals(2, rows.size());
         assertTrue(rows.get(0) instanceof TimeTitleBean);
         assertEquals(1, ((PhotoVideoListBean) rows.get(1)).getList().size());
+    }
+
+    @Test
+    public void aRecreatedViewStillListsTheUsersFiles() throws Exception {
+        media("u4", false, "p.jpg", yesterdayNoon());
+        FragmentManager fm = open("u4").getSupportFragmentManager();
+        LocalPhotoFragment fragment = new LocalPhotoFragment();
+        fm.beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        assertEquals(2, fragment.listPhotos.size());
     }
 }
