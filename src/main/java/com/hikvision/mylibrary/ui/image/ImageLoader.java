@@ -39,7 +39,7 @@ public class ImageLoader {
 
     public static void loadImage(Context activity, ImageView imageView, String imageUrl,
                                  Drawable placeholderDrawable, Drawable errorDrawable) {
-        if (ViewUtils.isDestroyed((Activity) activity)) return;
+        if (activity instanceof Activity && ViewUtils.isDestroyed((Activity) activity)) return;
         Glide.with(activity)
                 .asBitmap()
                 .load(TextUtils.isEmpty(imageUrl) ? imageUrl : new ImgGlideUrl(imageUrl))
@@ -51,7 +51,7 @@ public class ImageLoader {
     }
 
     public static void loadImage(Context activity, ImageView imageView, String imageUrl) {
-        if (ViewUtils.isDestroyed((Activity) activity)) return;
+        if (activity instanceof Activity && ViewUtils.isDestroyed((Activity) activity)) return;
         Glide.with(activity)
                 .asBitmap()
                 .load(TextUtils.isEmpty(imageUrl) ? imageUrl : new ImgGlideUrl(imageUrl))
@@ -77,7 +77,7 @@ public class ImageLoader {
     }
 
     public static void loadLeftDrawable(final Context context, final TextView textView, String imageUrl) {
-        if (ViewUtils.isDestroyed((Activity) context)) return;
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) return;
         Glide.with(context)
                 .asBitmap()
                 .load(imageUrl)
@@ -88,7 +88,7 @@ public class ImageLoader {
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Checked again because the Activity may be destroyed between starting the
                         // request and the bitmap arriving.
-                        if (ViewUtils.isDestroyed((Activity) context)) return;
+                        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) return;
                         // This constructor does not take Resources, so the bitmap is not scaled
                         // for screen density.
                         BitmapDrawable drawable = new BitmapDrawable(resource);
@@ -102,7 +102,7 @@ public class ImageLoader {
      * result goes to the caller's target.
      */
     public static void loadDrawable(final Context context, Object imageUrl, final SimpleTarget<Bitmap> target) {
-        if (ViewUtils.isDestroyed((Activity) context)) return;
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) return;
         Glide.with(context)
                 .asBitmap()
                 .load(imageUrl)
