@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * Contract for loading images into an ImageView; every overload takes the calling Context first,
- * and the only implementation shown casts it to Activity, so callers pass an Activity.
+ * which may be an Activity or an application or service Context.
  */
 public interface BaseImageLoaderProvider {
 

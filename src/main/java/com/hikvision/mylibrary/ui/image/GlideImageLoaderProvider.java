@@ -31,8 +31,8 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImageUrlWithTag(@NonNull final Context context, @NonNull final String imageUrl, @NonNull final ImageView imageView) {
-        // The cast throws ClassCastException when a non-Activity Context is passed.
-        if (ViewUtils.isDestroyed((Activity) context))
+        // Only an Activity can be destroyed; an application or service Context loads at once.
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
             return;
         Object oldRequestObject = imageView.getTag(R.id.tag_first);
         // The tag may hold anything else set under tag_first; only a Request is treated as the
@@ -57,7 +57,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImageWithTag(@NonNull final Context context, int imageRes, @NonNull final ImageView imageView) {
-        if (ViewUtils.isDestroyed((Activity) context))
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
             return;
         Object oldRequestObject = imageView.getTag(R.id.tag_first);
         if (oldRequestObject != null && oldRequestObject instanceof Request) {
@@ -76,7 +76,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImageUrlWithTagWithError(@NonNull final Context context, @NonNull final String imageUrl, @NonNull final ImageView imageView, int errorImg) {
-        if (ViewUtils.isDestroyed((Activity) context))
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
             return;
         Object oldRequestObject = imageView.getTag(R.id.tag_first);
         if (oldRequestObject != null && oldRequestObject instanceof Request) {
@@ -97,7 +97,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImage(@NonNull final Context context, @NonNull final String imageUrl, final ImageView imageView) {
-        if (ViewUtils.isDestroyed((Activity) context))
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
             return;
         Glide.with(App.INSTANCE)
                 .load(imageUrl)
@@ -106,7 +106,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImage(@NonNull final Context context, String imageUrl, ImageView imageView, int placeholderLoadingImg) {
-        if (ViewUtils.isDestroyed((Activity) context))
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
             return;
         Glide.with(App.INSTANCE)
                 .load(imageUrl)
@@ -116,7 +116,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImage(@NonNull final Context context, String imageUrl, ImageView imageView, int placeholderLoadingImg, int errorImg) {
-        if (ViewUtils.isDestroyed((Activity) context))
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
             return;
         Glide.with(App.INSTANCE)
                 .load(imageUrl)
@@ -127,7 +127,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImage(@NonNull final Context context, String imageUrl, ImageView imageView, ImageUtils.DisplayType diaplayType) {
-        if (ViewUtils.isDestroyed((Activity) context))
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
             return;
         // A null diaplayType throws NullPointerException at this switch.
         switch (diaplayType) {
@@ -155,7 +155,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImage(@NonNull final Context context, String imageUrl, ImageView imageView, int loadingImg, ImageUtils.DisplayType diaplayType) {
-        if (ViewUtils.isDestroyed((Activity) context))
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
             return;
         switch (diaplayType) {
             case CENTERCROP:
@@ -184,7 +184,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadResizeImage(@NonNull final Context context, String imageUrl, ImageView imageView, int width, int height) {
-        if (ViewUtils.isDestroyed((Activity) context))
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
             return;
         // width and height are in pixels; the decoded image is sized to these rather than to the
         // view.
@@ -196,7 +196,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadResizeImage(@NonNull final Context context, String imageUrl, ImageView imageView, int loadingImg, int width, int height) {
-        if (ViewUtils.isDestroyed((Activity) context))
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
             return;
         Glide.with(App.INSTANCE)
                 .load(imageUrl)
@@ -209,7 +209,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
     public void loadRoundImage(@NonNull final Context context, String imageUrl, final ImageView imageView) {
         // An empty or null URL returns without loading, so the view keeps whatever it showed
         // before.
-        if (ViewUtils.isDestroyed((Activity) context) || TextUtils.isEmpty(imageUrl))
+        if ((context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) || TextUtils.isEmpty(imageUrl))
             return;
         // The options' NONE disk strategy is overridden by the later diskCacheStrategy call or by
         // apply, depending on order; the last call in the chain wins.
@@ -232,7 +232,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
     @Override
     public void loadRoundImage(@NonNull final Context context, String imageUrl, final ImageView imageView, final LoadStateCallBack loadStateCallBack) {
         // When this returns early, loadStateCallBack is never called.
-        if (ViewUtils.isDestroyed((Activity) context) || TextUtils.isEmpty(imageUrl))
+        if ((context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) || TextUtils.isEmpty(imageUrl))
             return;
         RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false);
 
@@ -256,7 +256,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadRoundImage(@NonNull final Context context, String imageUrl, final ImageView imageView, int placeImg, int errorImg) {
-        if (ViewUtils.isDestroyed((Activity) context) || TextUtils.isEmpty(imageUrl))
+        if ((context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) || TextUtils.isEmpty(imageUrl))
             return;
         RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false);
 
@@ -275,7 +275,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
      * its old content until the image arrives.
      */
     public void loadRoundImageWithOutPlaceHolder(@NonNull final Context context, String imageUrl, final ImageView imageView, int errorImg) {
-        if (ViewUtils.isDestroyed((Activity) context) || TextUtils.isEmpty(imageUrl))
+        if ((context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) || TextUtils.isEmpty(imageUrl))
             return;
         RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false);
         Glide.with(App.INSTANCE)
@@ -289,7 +289,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadRoundImage(@NonNull final Context context, String imageUrl, final ImageView imageView, int placeImg) {
-        if (ViewUtils.isDestroyed((Activity) context) || TextUtils.isEmpty(imageUrl))
+        if ((context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) || TextUtils.isEmpty(imageUrl))
             return;
         RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false);
 
@@ -304,7 +304,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadRoundImage(@NonNull final Context context, int imageRes, final ImageView imageView) {
-        if (ViewUtils.isDestroyed((Activity) context))
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
             return;
         // A local resource is decoded as a Bitmap and made round by RoundedBitmapDrawable instead
         // of a circle-crop transform.
@@ -349,7 +349,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
      * Loads from a video path; Glide shows a frame from the video as the image.
      */
     public void loadVideo(@NonNull final Context context, String videoPath, ImageView imageView, int placehold, int error) {
-        if (ViewUtils.isDestroyed((Activity) context))
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
             return;
         Glide.with(App.INSTANCE)
                 .load(videoPath)
@@ -368,7 +368,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImage(@NonNull Context context, File file, ImageView iv) {
-        if (ViewUtils.isDestroyed((Activity) context))
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
             return;
         Glide.with(App.INSTANCE)
                 .load(file)
@@ -377,7 +377,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImage(@NonNull Context context, Uri uri, ImageView iv) {
-        if (ViewUtils.isDestroyed((Activity) context))
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
             return;
         Glide.with(App.INSTANCE)
                 .load(uri)
@@ -386,7 +386,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImage(@NonNull final Context context, int imageRes, ImageView iv) {
-        if (ViewUtils.isDestroyed((Activity) context))
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
             return;
         Glide.with(App.INSTANCE)
                 .load(imageRes)
