@@ -260,6 +260,11 @@ public class ImageUtils {
                     .placeholder(error)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
+                        public void onLoadStarted(Drawable placeholder) {
+                            imageView.setBackground(placeholder);
+                        }
+
+                        @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             Drawable drawable = new BitmapDrawable(resource);
                             if (Build.VERSION.SDK_INT >= 16) {
@@ -290,6 +295,16 @@ public class ImageUtils {
                     .error(errorimg)
                     .placeholder(error)
                     .into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onLoadStarted(Drawable placeholder) {
+                            imageView.setBackground(placeholder);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            imageView.setBackground(errorDrawable);
+                        }
+
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // If a null bitmap is delivered, the failure image is set as the
