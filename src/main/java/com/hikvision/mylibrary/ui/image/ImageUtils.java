@@ -55,7 +55,8 @@ public class ImageUtils {
      */
     public void setImageLoaderProvider(BaseImageLoaderProvider mProvider) {
         // Replaces the provider for every caller of get(). A provider that is not a
-        // GlideImageLoaderProvider makes the GIF and video methods do nothing.
+        // GlideImageLoaderProvider makes the GIF, video and round-without-placeholder methods do
+        // nothing.
         this.mProvider = mProvider;
     }
 
@@ -414,7 +415,9 @@ public class ImageUtils {
      * @param error
      */
     public void loadRoundImageWithOutPlaceHolder(Context context, String src, ImageView target, int error){
-        ((GlideImageLoaderProvider) mProvider).loadRoundImageWithOutPlaceHolder(context,src,target,error);
+        if(mProvider instanceof GlideImageLoaderProvider){
+            ((GlideImageLoaderProvider) mProvider).loadRoundImageWithOutPlaceHolder(context,src,target,error);
+        }
     }
 
     /**

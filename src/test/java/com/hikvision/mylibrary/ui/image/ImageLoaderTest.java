@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -107,5 +109,30 @@ public class ImageLoaderTest {
         await(() -> closed.getDrawable() != null);
         assertNull(closed.getDrawable());
         assertEquals(requests, server.getRequestCount());
+    }
+
+    @Test
+    public void applicationContextLoadsRoundLoadSkipsOtherProviderFailedBackgroundShowsError() throws Exception {
+        Context app = activity.getApplicationContext();
+        ImageView viaLoader = sizedView(), viaUtils = sizedView();
+        ImageLoader.loadImage(app, viaLoader, url("/ok/d.png"));
+        ImageUtils.get().loadImageUrl(app, url("/ok/e.png"), viaUtils);
+        await(() -> viaLoader.getDrawable() != null && viaUtils.getDrawable() != null);
+        assertTrue(viaLoader.getDrawable() instanceof BitmapDrawable);
+        assertNotNull(viaUtils.getDrawable());
+
+        ImageView failed = sizedView();
+        ImageUtils.get().loadImage(activity, url("/missing.png"), failed, R.drawable.iv_back, R.drawable.jpush_notification_icon);
+        assertEquals(R.drawable.iv_back, shadowOf(failed.getBackground()).getCreatedFromResId());
+        await(() -> shadowOf(failed.getBackground()).getCreatedFromResId() != R.drawable.iv_back);
+        assertEquals(R.drawable.jpush_notification_icon, shadowOf(failed.getBackground()).getCreatedFromResId());
+
+        ImageUtils.get().setImageLoaderProvider((BaseImageLoaderProvider) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{BaseImageLoaderProvider.class}, (p, m, a) -> null));
+        try {
+            ImageUtils.get().loadRoundImageWithOutPlaceHolder(activity, url("/ok/f.png"), sizedView(), R.drawable.iv_back);
+        } finally {
+            ImageUtils.get().setImageLoaderProvider(new GlideImageLoaderProvider());
+        }
     }
 }
