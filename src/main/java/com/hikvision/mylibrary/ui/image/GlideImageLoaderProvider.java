@@ -211,9 +211,9 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
         // before.
         if ((context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) || TextUtils.isEmpty(imageUrl))
             return;
-        // The options' NONE disk strategy is overridden by the later diskCacheStrategy call or by
-        // apply, depending on order; the last call in the chain wins.
-        RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false);
+        // The options keep the same ALL disk strategy as the chain, so the order of apply and
+        // diskCacheStrategy does not matter.
+        RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
 
         // ImgGlideUrl wraps the URL so Glide uses it as the cache key and request source.
         Glide.with(App.INSTANCE)
@@ -234,7 +234,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
         // When this returns early, loadStateCallBack is never called.
         if ((context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) || TextUtils.isEmpty(imageUrl))
             return;
-        RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false);
+        RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
 
         Glide.with(App.INSTANCE)
                 .load(new ImgGlideUrl(imageUrl))
@@ -258,7 +258,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
     public void loadRoundImage(@NonNull final Context context, String imageUrl, final ImageView imageView, int placeImg, int errorImg) {
         if ((context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) || TextUtils.isEmpty(imageUrl))
             return;
-        RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false);
+        RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
 
         Glide.with(App.INSTANCE)
                 .load(new ImgGlideUrl(imageUrl))
@@ -277,7 +277,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
     public void loadRoundImageWithOutPlaceHolder(@NonNull final Context context, String imageUrl, final ImageView imageView, int errorImg) {
         if ((context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) || TextUtils.isEmpty(imageUrl))
             return;
-        RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false);
+        RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
         Glide.with(App.INSTANCE)
                 .load(new ImgGlideUrl(imageUrl))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -291,7 +291,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
     public void loadRoundImage(@NonNull final Context context, String imageUrl, final ImageView imageView, int placeImg) {
         if ((context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) || TextUtils.isEmpty(imageUrl))
             return;
-        RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false);
+        RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
 
         Glide.with(App.INSTANCE)
                 .load(new ImgGlideUrl(imageUrl))
@@ -360,7 +360,9 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     public void loadVideo(@NonNull final Context context, String videoPath, ImageView imageView) {
         // Binds to the given Context instead of App.INSTANCE, so the request follows that
-        // Context's lifecycle, and skips the destroyed check.
+        // Context's lifecycle.
+        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+            return;
         Glide.with(context)
                 .load(videoPath)
                 .into(imageView);
