@@ -1,6 +1,7 @@
 package com.hikvision.mylibrary.ui.module.bean;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 远程照片数据
@@ -71,21 +72,20 @@ public class RemotePhotoBean  extends BasePhotoBean implements Serializable {
     }
 
     /**
-     * Equal when content, timestamp, thumb and id all match. A null obj, or a null content or
-     * thumb on the other bean, throws NullPointerException.
+     * Equal when content, timestamp, thumb and id all match; null is never equal.
      */
     @Override
     public boolean equals(Object obj) {
         if(this==obj){
             return true;
         }
-        if(obj.getClass() != RemotePhotoBean.class){
+        if(obj == null || obj.getClass() != RemotePhotoBean.class){
             return false;
         }
 
         RemotePhotoBean o=(RemotePhotoBean)obj;
 
-        if(o.getContent().equals(this.content)&&o.getTimestamp()==this.getTimestamp()&&o.getThumb().equals(this.thumb)&&o.getId()==this.id){
+        if(Objects.equals(o.getContent(),this.content)&&o.getTimestamp()==this.getTimestamp()&&Objects.equals(o.getThumb(),this.thumb)&&o.getId()==this.id){
 
 
             return true;
@@ -99,9 +99,9 @@ public class RemotePhotoBean  extends BasePhotoBean implements Serializable {
     @Override
     public int hashCode() {
 
-        // Sums the hashes of content, thumb and id, so it stays consistent with equals. A null
-        // content or thumb throws.
-        int hashCode=content.hashCode()+thumb.hashCode()+id;
+        // Sums the hashes of content, thumb and id, so it stays consistent with equals; a null
+        // content or thumb counts as 0.
+        int hashCode=Objects.hashCode(content)+Objects.hashCode(thumb)+id;
 
         return hashCode;
     }
