@@ -55,7 +55,8 @@ public class ImageUtils {
      */
     public void setImageLoaderProvider(BaseImageLoaderProvider mProvider) {
         // Replaces the provider for every caller of get(). A provider that is not a
-        // GlideImageLoaderProvider makes the GIF and video methods do nothing.
+        // GlideImageLoaderProvider makes the GIF, video and round-without-placeholder methods do
+        // nothing.
         this.mProvider = mProvider;
     }
 
@@ -260,6 +261,11 @@ public class ImageUtils {
                     .placeholder(error)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
+                        public void onLoadStarted(Drawable placeholder) {
+                            imageView.setBackground(placeholder);
+                        }
+
+                        @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             Drawable drawable = new BitmapDrawable(resource);
                             if (Build.VERSION.SDK_INT >= 16) {
@@ -290,6 +296,16 @@ public class ImageUtils {
                     .error(errorimg)
                     .placeholder(error)
                     .into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onLoadStarted(Drawable placeholder) {
+                            imageView.setBackground(placeholder);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            imageView.setBackground(errorDrawable);
+                        }
+
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // If a null bitmap is delivered, the failure image is set as the
@@ -399,7 +415,9 @@ public class ImageUtils {
      * @param error
      */
     public void loadRoundImageWithOutPlaceHolder(Context context, String src, ImageView target, int error){
-        ((GlideImageLoaderProvider) mProvider).loadRoundImageWithOutPlaceHolder(context,src,target,error);
+        if(mProvider instanceof GlideImageLoaderProvider){
+            ((GlideImageLoaderProvider) mProvider).loadRoundImageWithOutPlaceHolder(context,src,target,error);
+        }
     }
 
     /**
