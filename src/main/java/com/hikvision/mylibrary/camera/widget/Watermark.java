@@ -32,6 +32,7 @@ import com.hikvision.ymlibrary.R;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 水印
@@ -99,20 +100,19 @@ public class Watermark {
 
         v_bg.setText(titleWords);//标题内容
 
-        // Strings are compared with != against "", which checks identity, not content. An empty
-        // string parsed from JSON may still get through to Color.parseColor and throw. A colour
-        // must be in a form Color.parseColor accepts, such as "#RRGGBB".
-        if (titleWordsColour != "" && titleWordsColour != null) {
+        // A missing or empty field keeps the layout's look. A colour must be in a form
+        // Color.parseColor accepts, such as "#RRGGBB".
+        if (StringUtil.notEmpty(titleWordsColour)) {
             v_bg.setTextColor(Color.parseColor(titleWordsColour));//标品颜色
         }
-        if (titleWordsSize != "" && titleWordsSize != null) {
+        if (StringUtil.notEmpty(titleWordsSize)) {
             v_bg.setTextSize(Float.parseFloat(titleWordsSize));//字体大小
         }
 
         RelativeLayout rl_view = (RelativeLayout) view11.findViewById(R.id.rl_view);
 
         String pellucidity = jsonObject.getString("pellucidity");//水印透明度
-        if (pellucidity != "" && pellucidity != null) {
+        if (StringUtil.notEmpty(pellucidity)) {
             if ("0".equals(pellucidity)) {
                 rl_view.setVisibility(View.INVISIBLE);
             } else {
@@ -137,9 +137,8 @@ public class Watermark {
             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
             if (jsonObject1.containsKey("dataKey")) {
                 if (jsonObject1.containsKey("dataType")) {
-                    // dataType is compared through String.valueOf here, so a numeric 2 also counts
-                    // as "2". The other styles cast to String, and a non-string dataType throws
-                    // ClassCastException there.
+                    // dataType is compared through String.valueOf, here and in the other styles,
+                    // so a numeric 2 also counts as "2".
                     if("2".equals(String.valueOf(jsonObject1.get("dataType")))){
                         key = (String) jsonObject1.get("dataKey");
                     }else {
@@ -160,12 +159,12 @@ public class Watermark {
 
             View view_item = View.inflate(context, R.layout.item_add_view, null);
             TextView tv_item_key = view_item.findViewById(R.id.tv_item_key);
-            if (contentWordsColour != "" && contentWordsColour != null) {
+            if (StringUtil.notEmpty(contentWordsColour)) {
                 tv_item_key.setTextColor(Color.parseColor(contentWordsColour));//主体文字颜色
             }else {
                 tv_item_key.setTextColor(Color.parseColor("#000000"));//主体文字颜色
             }
-            if (contentWordsSize != ""&& contentWordsSize != null) {
+            if (StringUtil.notEmpty(contentWordsSize)) {
                 tv_item_key.setTextSize(Float.parseFloat(contentWordsSize));//主体文字大小
             }
             tv_item_key.setText(key + value);//主体内容
@@ -241,9 +240,10 @@ public class Watermark {
         }
 
         GPSModule gpsModule = new GPSModule();
-        // Address lookup runs on every call. The code below reads element 0 with no check, so a
-        // null or empty list throws.
+        // Address lookup runs on every call. With no fix or no match the list is empty (or null),
+        // and an empty Address stands in, so the address shows "-".
         List<Address> addressList = gpsModule.getLocation1();//解析地址信息
+        Address address = addressList == null || addressList.isEmpty() ? new Address(Locale.getDefault()) : addressList.get(0);
         View view1 = view30;
         if (view1 == null) {
             // When no view has been cached yet, this call also stores it in view30. Later calls
@@ -257,11 +257,11 @@ public class Watermark {
 
         //地址
         TextView tv_address = (TextView) view1.findViewById(R.id.tv_address);
-        Log.e("返回数据", "addressList:" + addressList.toString());
+        Log.e("返回数据", "addressList:" + addressList);
         // Builds the address as "locality-subLocality". A missing locality is shown as "-".
         // Example: locality "A" with no subLocality shows "A". With both present it shows "A-B".
-        String s = StringUtil.notEmpty(addressList.get(0).getLocality()) ? addressList.get(0).getLocality()+ "" : "-";
-        tv_address.setText(StringUtil.notEmpty(addressList.get(0).getSubLocality()) ? s + "-" + addressList.get(0).getSubLocality() : s);
+        String s = StringUtil.notEmpty(address.getLocality()) ? address.getLocality()+ "" : "-";
+        tv_address.setText(StringUtil.notEmpty(address.getSubLocality()) ? s + "-" + address.getSubLocality() : s);
 
 
         LinearLayout ll_addView = (LinearLayout) view1.findViewById(R.id.ll_addView);
@@ -284,7 +284,7 @@ public class Watermark {
             String pellucidity = jsonObject.getString("pellucidity");//水印透明度
             // Style 30 only switches visibility. It sets no background alpha, whatever pellucidity
             // is.
-            if (pellucidity != "" && pellucidity != null) {
+            if (StringUtil.notEmpty(pellucidity)) {
                 if ("0".equals(pellucidity)) {
                     rl_view30.setVisibility(View.INVISIBLE);
                 } else {
@@ -298,7 +298,7 @@ public class Watermark {
             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
             if (jsonObject1.containsKey("dataKey")) {
                 if (jsonObject1.containsKey("dataType")) {
-                    if("2".equals((String) jsonObject1.get("dataType"))){
+                    if("2".equals(String.valueOf(jsonObject1.get("dataType")))){
                         key = (String) jsonObject1.get("dataKey");
                     }else {
                         key = (String) jsonObject1.get("dataKey") +"："; //String 标题
@@ -314,10 +314,10 @@ public class Watermark {
 
             View view_item = View.inflate(context, R.layout.item_add_view, null);
             TextView tv_item_key = view_item.findViewById(R.id.tv_item_key);
-            if (contentWordsColour != "" && contentWordsColour != null) {
+            if (StringUtil.notEmpty(contentWordsColour)) {
                 tv_item_key.setTextColor(Color.parseColor(contentWordsColour));//主体文字颜色
             }
-            if (contentWordsSize != ""&& contentWordsSize != null) {
+            if (StringUtil.notEmpty(contentWordsSize)) {
                 tv_item_key.setTextSize(Float.parseFloat(contentWordsSize));//主体文字大小
             }
             tv_item_key.setText(key + value);
@@ -385,7 +385,7 @@ public class Watermark {
         String contentWordsSize = jsonObject.getString("contentWordsSize");//水印主体文字大小
 
         String pellucidity = jsonObject.getString("pellucidity");//水印透明度
-        if (pellucidity != "" && pellucidity != null) {
+        if (StringUtil.notEmpty(pellucidity)) {
             // The result is thrown away. The call only fails with NumberFormatException on a
             // non-numeric pellucidity. Style 40 sets no background alpha.
             getApl("FFFFFF",Integer.parseInt(pellucidity));
@@ -402,7 +402,7 @@ public class Watermark {
             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
             if (jsonObject1.containsKey("dataKey")) {
                 if (jsonObject1.containsKey("dataType")) {
-                    if("2".equals((String) jsonObject1.get("dataType"))){
+                    if("2".equals(String.valueOf(jsonObject1.get("dataType")))){
                         key = (String) jsonObject1.get("dataKey");
                     }else {
                         key = (String) jsonObject1.get("dataKey") +"："; //String 标题
@@ -418,10 +418,10 @@ public class Watermark {
 
             View view_item = View.inflate(context, R.layout.item_add_view, null);
             TextView tv_item_key = view_item.findViewById(R.id.tv_item_key);
-            if (contentWordsColour != "" && contentWordsColour != null) {
+            if (StringUtil.notEmpty(contentWordsColour)) {
                 tv_item_key.setTextColor(Color.parseColor(contentWordsColour));//主体文字颜色
             }
-            if (contentWordsSize != ""&& contentWordsSize != null) {
+            if (StringUtil.notEmpty(contentWordsSize)) {
                 tv_item_key.setTextSize(Float.parseFloat(contentWordsSize));//主体文字大小
             }
             tv_item_key.setText(key + value);
@@ -495,17 +495,17 @@ public class Watermark {
 
         TextView v_bg50 = (TextView) view.findViewById(R.id.v_bg50);
         v_bg50.setText(titleWords);//标题
-        if (titleWordsColour != "" && titleWordsColour != null) {
+        if (StringUtil.notEmpty(titleWordsColour)) {
             v_bg50.setTextColor(Color.parseColor(titleWordsColour));//标品颜色
         }
-        if (titleWordsSize != "" && titleWordsSize != null) {
+        if (StringUtil.notEmpty(titleWordsSize)) {
             v_bg50.setTextSize(Float.parseFloat(titleWordsSize));//字体大小
         }
 
         RelativeLayout rl_view50 = (RelativeLayout) view.findViewById(R.id.rl_view50);
 
         String pellucidity = jsonObject.getString("pellucidity");//水印透明度
-        if (pellucidity != "" && pellucidity != null) {
+        if (StringUtil.notEmpty(pellucidity)) {
             // The alpha is worked out before the "0" check, so a non-numeric pellucidity throws
             // even when the view would be hidden.
             String apl = getApl("FFFFFF",Integer.parseInt(pellucidity));
@@ -526,7 +526,7 @@ public class Watermark {
             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
             if (jsonObject1.containsKey("dataKey")) {
                 if (jsonObject1.containsKey("dataType")) {
-                    if("2".equals((String) jsonObject1.get("dataType"))){
+                    if("2".equals(String.valueOf(jsonObject1.get("dataType")))){
                         key = (String) jsonObject1.get("dataKey");
                     }else {
                         key = (String) jsonObject1.get("dataKey") +"："; //String 标题
@@ -542,12 +542,12 @@ public class Watermark {
 
             View view_item = View.inflate(context, R.layout.item_add_view, null);
             TextView tv_item_key = view_item.findViewById(R.id.tv_item_key);
-            if (contentWordsColour != "" && contentWordsColour != null) {
+            if (StringUtil.notEmpty(contentWordsColour)) {
                 tv_item_key.setTextColor(Color.parseColor(contentWordsColour));//主体文字颜色
             }else {
                 tv_item_key.setTextColor(Color.parseColor("#000000"));//主体文字颜色
             }
-            if (contentWordsSize != ""&& contentWordsSize != null) {
+            if (StringUtil.notEmpty(contentWordsSize)) {
                 tv_item_key.setTextSize(Float.parseFloat(contentWordsSize));//主体文字大小
             }
             tv_item_key.setText(key + value);
@@ -611,10 +611,10 @@ public class Watermark {
         TextView tv_top_des = (TextView) view.findViewById(R.id.tv_top_des);
 
         v_bg60.setText(titleWords);//标题
-        if (titleWordsColour != "" && titleWordsColour != null) {
+        if (StringUtil.notEmpty(titleWordsColour)) {
             v_bg60.setTextColor(Color.parseColor(titleWordsColour));//标品颜色
         }
-        if (titleWordsSize != "" && titleWordsSize != null) {
+        if (StringUtil.notEmpty(titleWordsSize)) {
             v_bg60.setTextSize(Float.parseFloat(titleWordsSize));//字体大小
             // The title size is also applied to the top description, so both match.
             tv_top_des.setTextSize(Float.parseFloat(titleWordsSize));//字体大小
@@ -623,7 +623,7 @@ public class Watermark {
         RelativeLayout rl_view60 = (RelativeLayout) view.findViewById(R.id.rl_view60);
 
         String pellucidity = jsonObject.getString("pellucidity");//水印透明度
-        if (pellucidity != "" && pellucidity != null) {
+        if (StringUtil.notEmpty(pellucidity)) {
             String apl = getApl("FFFFFF",Integer.parseInt(pellucidity));
             if ("0".equals(pellucidity)) {
                 rl_view60.setVisibility(View.INVISIBLE);
@@ -647,7 +647,7 @@ public class Watermark {
             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
             if (jsonObject1.containsKey("dataKey")) {
                 if (jsonObject1.containsKey("dataType")) {
-                    if("2".equals((String) jsonObject1.get("dataType"))){
+                    if("2".equals(String.valueOf(jsonObject1.get("dataType")))){
                         if (StringUtil.empty(des)){
                             des = (String) jsonObject1.get("dataKey");
                             continue;
@@ -668,12 +668,12 @@ public class Watermark {
 
             View view_item = View.inflate(context, R.layout.item_add_view, null);
             TextView tv_item_key = view_item.findViewById(R.id.tv_item_key);
-            if (contentWordsColour != "" && contentWordsColour != null) {
+            if (StringUtil.notEmpty(contentWordsColour)) {
                 tv_item_key.setTextColor(Color.parseColor(contentWordsColour));//主体文字颜色
             }else {
                 tv_item_key.setTextColor(Color.parseColor("#000000"));//主体文字颜色
             }
-            if (contentWordsSize != ""&& contentWordsSize != null) {
+            if (StringUtil.notEmpty(contentWordsSize)) {
                 tv_item_key.setTextSize(Float.parseFloat(contentWordsSize));//主体文字大小
             }
             tv_item_key.setText(key + value);
@@ -723,17 +723,17 @@ public class Watermark {
 
         TextView v_bg70 = (TextView) view.findViewById(R.id.v_bg70);
         v_bg70.setText(titleWords);//标题
-        if (titleWordsColour != "" && titleWordsColour != null) {
+        if (StringUtil.notEmpty(titleWordsColour)) {
             v_bg70.setTextColor(Color.parseColor(titleWordsColour));//标品颜色
         }
-        if (titleWordsSize != "" && titleWordsSize != null) {
+        if (StringUtil.notEmpty(titleWordsSize)) {
             v_bg70.setTextSize(Float.parseFloat(titleWordsSize));//字体大小
         }
 
         RelativeLayout rl_view70 = (RelativeLayout) view.findViewById(R.id.rl_view70);
 
         String pellucidity = jsonObject.getString("pellucidity");//水印透明度
-        if (pellucidity != "" && pellucidity != null) {
+        if (StringUtil.notEmpty(pellucidity)) {
             String apl = getApl("FFFFFF",Integer.parseInt(pellucidity));
             if ("0".equals(pellucidity)) {
                 rl_view70.setVisibility(View.INVISIBLE);
@@ -750,7 +750,7 @@ public class Watermark {
             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
             if (jsonObject1.containsKey("dataKey")) {
                 if (jsonObject1.containsKey("dataType")) {
-                    if("2".equals((String) jsonObject1.get("dataType"))){
+                    if("2".equals(String.valueOf(jsonObject1.get("dataType")))){
                         key = (String) jsonObject1.get("dataKey");
                     }else {
                         key = (String) jsonObject1.get("dataKey") +"："; //String 标题
@@ -766,12 +766,12 @@ public class Watermark {
 
             View view_item = View.inflate(context, R.layout.item_add_view, null);
             TextView tv_item_key = view_item.findViewById(R.id.tv_item_key);
-            if (contentWordsColour != "" && contentWordsColour != null) {
+            if (StringUtil.notEmpty(contentWordsColour)) {
                 tv_item_key.setTextColor(Color.parseColor(contentWordsColour));//主体文字颜色
             }else {
                 tv_item_key.setTextColor(Color.parseColor("#000000"));//主体文字颜色
             }
-            if (contentWordsSize != ""&& contentWordsSize != null) {
+            if (StringUtil.notEmpty(contentWordsSize)) {
                 tv_item_key.setTextSize(Float.parseFloat(contentWordsSize));//主体文字大小
             }
 

@@ -65,4 +65,25 @@ public class WatermarkTest {
         Watermark.getStyle70(context, data);
         assertEquals(View.INVISIBLE, Watermark.getStyleView70(context, data).findViewById(R.id.rl_view70).getVisibility());
     }
+
+    @Test
+    public void emptyFieldsNumericDataTypeAndNoAddressStillRender() {
+        JSONObject data = JSON.parseObject("{contentList:[{dataKey:'整改通知',dataType:2}]}");
+        // empty strings as a host hands them over (not the parser's shared "")
+        for (String key : new String[]{"titleWordsColour", "titleWordsSize", "pellucidity", "contentWordsColour", "contentWordsSize"}) {
+            data.put(key, new String());
+        }
+        Watermark.getView1(context);
+        Watermark.getStyle1(context, data);
+        assertEquals(Color.BLACK, row(Watermark.getStyleView(context), R.id.ll_addView, 0).getCurrentTextColor());
+        // no location fix: the address shows "-"
+        View view = Watermark.getView30(context, data);
+        Watermark.getStyle30(context, data);
+        assertEquals("-", ((TextView) view.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("整改通知", row(view, R.id.ll_addView, 0).getText().toString());
+        Watermark.getStyle40(context, data);
+        Watermark.getStyle50(context, data);
+        Watermark.getStyle60(context, data);
+        Watermark.getStyle70(context, data);
+    }
 }
