@@ -11,6 +11,9 @@ import java.nio.channels.FileChannel;
 
 public class PhotoUtil {
 
+    /**
+     * Returns null when the file cannot be made, e.g. storage unavailable or not writable.
+     */
     public static Uri createImageFile() {
         String timeStamp = System.currentTimeMillis() + "";
         String imageFileName = "JPEG_" + timeStamp + "_";
@@ -31,7 +34,7 @@ public class PhotoUtil {
             e.printStackTrace();
             image = null;
         }
-        return Uri.fromFile(image);
+        return image == null ? null : Uri.fromFile(image);
     }
 
 

@@ -3,6 +3,7 @@ package com.hikvision.mylibrary.ui.utillib;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The small helpers that host screens call.
@@ -38,6 +40,11 @@ public class HelpersTest {
     public void photoUtilMakesAPictureFileAndCopiesFiles() throws Exception {
         File created = new File(PhotoUtil.createImageFile().getPath());
         assertTrue(created.exists() && created.getName().startsWith("JPEG_") && created.getName().endsWith(".jpg"));
+        // Pictures where nothing can be written: no file, so no Uri
+        File pictures = created.getParentFile();
+        assertTrue(created.delete() && pictures.delete());
+        Files.createSymbolicLink(pictures.toPath(), Paths.get("/proc"));
+        assertNull(PhotoUtil.createImageFile());
 
         File source = folder.newFile("a.bin");
         Files.write(source.toPath(), new byte[]{1, 2, 3});
