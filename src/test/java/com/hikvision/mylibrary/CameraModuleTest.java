@@ -43,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -220,5 +221,29 @@ public class CameraModuleTest {
 
     private static void tap(Activity activity, float x, float y) {
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
+    @Test
+    public void flashGoesOffFailedSaveIsNoSuccessAndATapCallsBackOnce() {
+        CameraActivity activity = open("{openType:'1',place:'0',contentList:[]}", CameraActivity.class);
+        Camera camera = ReflectionHelpers.getField(activity.getCameraSurfaceView(), "camera");
+        shadowOf(camera.getParameters()).setSupportedFlashModes("off", "on", "torch");
+        click(activity, R.id.iv_splash);
+        assertEquals("torch", camera.getParameters().getFlashMode());
+        click(activity, R.id.iv_splash);
+        assertEquals("off", camera.getParameters().getFlashMode());
+
+        // storage gone: no success is called back, the shot stays to be saved again
+        click(activity, R.id.iv_record);
+        assertTrue(host.getExternalFilesDir(Environment.DIRECTORY_DCIM).delete());
+        click(activity, R.id.camera_btn_confirm);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.time));
+        assertEquals("[]", results.toString());
+        assertFalse(activity.isFinishing());
+
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 80, 300, 0));
+        }
+        assertEquals(1, results.size());
     }
 }

@@ -311,9 +311,12 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
      */
     private void clickConfirm() {
         // save must come first: generateOutputFile inside it assigns fileOutPath, which the
-        // watermark step and the callback read. If save returns early, fileOutPath keeps its
-        // earlier value, or null.
-        save();
+        // watermark step and the callback read. If save writes no photo, nothing is called back
+        // and the screen stays, keeping the shot.
+        if (!save()) {
+            ToastUtils.show("保存失败");
+            return;
+        }
 
         //添加水印
         WatermarkUtil.addWatermark(fileOutPath, this, waterBitmap, gravity);
@@ -382,7 +385,7 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
             isFlashOpen = true;
             getIvSplash().setImageResource(R.drawable.ico_camera_light_on);
         } else {
-            getCameraSurfaceView().setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+            getCameraSurfaceView().setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             isFlashOpen = false;
             getIvSplash().setImageResource(R.drawable.ico_camera_light_off);
         }
@@ -397,13 +400,16 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
         setView2clickRecord();
     }
 
-    private void save() {
+    /**
+     * @return true once the photo is written; false with no photo or when writing fails
+     */
+    private boolean save() {
         // After a save the bitmap is recycled and cleared, so a second confirm writes nothing new.
         if (getPhotoBitmap() == null) {
-            return;
+            return false;
         }
         if (getPhotoBitmap() != null && getPhotoBitmap().isRecycled()) {
-            return;
+            return false;
         }
 
         try {
@@ -412,23 +418,30 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
             FileOutputStream newOut = new FileOutputStream(generateOutputFile());
             try {
                 FileOutputStream fio = newOut;
+                boolean written = false;
                 if (getPhotoBitmap() != null) {
-                    // JPEG at quality 80.
-                    getPhotoBitmap().compress(Bitmap.CompressFormat.JPEG, 80, fio);
+                    // JPEG at quality 80; false when the stream could not be written.
+                    written = getPhotoBitmap().compress(Bitmap.CompressFormat.JPEG, 80, fio);
                 }
                 fio.flush();
                 fio.close();
+                if (!written) {
+                    return false;
+                }
                 Bitmap bitMap = getPhotoBitmap();
                 if (bitMap != null) {
                     bitMap.recycle();
                 }
                 setPhotoBitmap(null);
+                return true;
             } catch (Throwable throwable) {
+                newOut.close();
                 throw throwable;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
@@ -555,11 +568,11 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Two or more pointers go to pinch zoom. A single pointer is tested against the watermark
-        // area.
+        // Two or more pointers go to pinch zoom. A single pointer's down is tested against the
+        // watermark area, so one tap calls back once.
         if (event.getPointerCount() >= 2) {
             scaleGestureDetector.onTouchEvent(event);
-        } else {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             Log.e("返回数据", "event.getX()==" + event.getX() + "   event.getY()==" + event.getY());
             Log.e("返回数据", "ScreenWidth/2==" + ScreenWidth / 2.f + "   ScreenHeight/2==" + ScreenHeight / 3.f);
             //单指点击水印所在区域时回调
