@@ -58,7 +58,7 @@ public class CameraModule extends WXModule {
 
         File dataDir = ((Activity) this.mWXSDKInstance.getContext()).getExternalFilesDir(Environment.DIRECTORY_DCIM);
 
-        if(data.getString("openType").equals("0")){
+        if("0".equals(data.getString("openType"))){
             String templateType = data.getString("templateType");
             if (data.containsKey("templateType")) {
                 if ("10".equals(templateType)||"20".equals(templateType)) {

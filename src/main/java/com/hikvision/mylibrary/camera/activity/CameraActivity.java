@@ -9,7 +9,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -57,7 +56,8 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
      */
     public int time = 1100;
     /**
-     * Set to the newest instance in onCreate, so it always points at the last created activity.
+     * Set to the newest instance in onCreate, so it points at the last created activity until
+     * that one is destroyed.
      */
     public static CameraActivity mCameraActivity;
     private int gravity;//标记水印位置
@@ -168,8 +168,8 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
 
             JSON.parseObject(optionStr);
 
-            //存储地址是根据DCIM生成的
-            folderOutPath = getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
+            //存储地址是调用方传入的 outPath
+            folderOutPath = ((File) getIntent().getSerializableExtra("outPath")).getAbsolutePath();
 
             // Defaults to 720 when the caller passes no resolution.
             resolution = getIntent().getIntExtra("resolution", 720);
@@ -665,6 +665,9 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
 
         this.getCameraSurfaceView().stopPreview();
 
+        if (mCameraActivity == this) {
+            mCameraActivity = null;
+        }
         super.onDestroy();
     }
 }
