@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -168,8 +169,9 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
 
             JSON.parseObject(optionStr);
 
-            //存储地址是调用方传入的 outPath
-            folderOutPath = ((File) getIntent().getSerializableExtra("outPath")).getAbsolutePath();
+            //存储地址是调用方传入的 outPath，没有时根据DCIM生成
+            File outPath = (File) getIntent().getSerializableExtra("outPath");
+            folderOutPath = (outPath != null ? outPath : getExternalFilesDir(Environment.DIRECTORY_DCIM)).getAbsolutePath();
 
             // Defaults to 720 when the caller passes no resolution.
             resolution = getIntent().getIntExtra("resolution", 720);
