@@ -212,10 +212,9 @@ public class BaseActivity extends Activity {
     protected void showToastPopwindow(Context context, String msg, final DoNext doNext) {
         //保证同一时刻只有一个提示消息框存在
         closeMessageToast();
-        // The application context is used for both the WindowManager and the inflater, so the view
-        // is not tied to this activity's window; closeMessageToast must remove it.
-        final WindowManager wm = (WindowManager) context.getApplicationContext()
-                .getSystemService(Context.WINDOW_SERVICE);
+        // The popup is a panel over this activity's window, added through its WindowManager, which
+        // gives it the window's token; closeMessageToast must remove it.
+        final WindowManager wm = getWindowManager();
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         mMessageView = LayoutInflater.from(context.getApplicationContext())
                 .inflate(R.layout.message_toast_xml, null);
@@ -230,7 +229,9 @@ public class BaseActivity extends Activity {
         params.gravity = Gravity.CENTER | Gravity.TOP;
         // Offsets the popup 45 dp below the top edge; at density 3.0 this is 135 px.
         params.y = (int) (45 * density + 0.5f);
-        params.type = WindowManager.LayoutParams.TYPE_TOAST;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+        // Like a toast it takes neither focus nor touches, which stay with the page below.
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         // Overrides the CENTER | TOP value set a few lines above, so only TOP takes effect.
         params.gravity = Gravity.TOP;//显示位置
 
@@ -242,12 +243,14 @@ public class BaseActivity extends Activity {
         TextView textView = mMessageView.findViewById(R.id.text);
         textView.setText(msg);
         wm.addView(mMessageView, params);
+        // The slide-out acts on this popup only: a newer one may replace the fields before it ends.
+        final View messageView = mMessageView;
         //3s后, 使提示消息框回到之前的位置
         mMessageRunnable = new Runnable() {
             @Override
             public void run() {
                 final ObjectAnimator animator = ObjectAnimator
-                        .ofFloat(mMessageView, "translationY", 0f, -700f);
+                        .ofFloat(messageView, "translationY", 0f, -700f);
                 animator.setDuration(300);
                 animator.start();
 
@@ -264,8 +267,9 @@ public class BaseActivity extends Activity {
                         try {
                             // The view is removed only after the slide-up finishes; DoNext then
                             // runs after removal, so it never fires when closeMessageToast removed
-                            // the popup first.
-                            wm.removeView(mMessageView);
+                            // the popup first (removeView throws for it, and the fields, which then
+                            // hold a newer popup, stay).
+                            wm.removeView(messageView);
                             mMessageView = null;
                             mMessageRunnable = null;
 

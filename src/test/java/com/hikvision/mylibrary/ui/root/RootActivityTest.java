@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.hikvision.ymlibrary.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -138,6 +140,27 @@ public class RootActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertFalse(second.isAttachedToWindow());
         assertEquals(2, done.size());
+    }
+
+    /** 动画按时钟逐帧走时, 每次推进 50 ms */
+    private static void step(int millis) {
+        for (int t = 0; t < millis; t += 50) shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    @Test
+    public void aPopupShownWhileTheLastSlidesOutStaysItsTimeInAWindowWithAToken() {
+        HostActivity a = Robolectric.buildActivity(HostActivity.class).setup().get();
+        List<String> done = new ArrayList<>();
+        ShadowChoreographer.setPaused(true);
+        a.popup("一", () -> done.add("first"));
+        step(3200); // 第一条正在滑出
+        View second = a.popup("二", () -> done.add("second"));
+        assertNotNull(((WindowManager.LayoutParams) second.getLayoutParams()).token);
+        step(600);
+        assertTrue(second.isAttachedToWindow());
+        step(3400);
+        assertFalse(second.isAttachedToWindow());
+        assertEquals("[second]", done.toString());
     }
 
     @Test
