@@ -276,16 +276,19 @@ public abstract class RootActivity<T extends BasePresenter> extends IBaseActivit
                 mParentView.removeView(showView);
                 //拿到移除视图的下标，再把加载失败的布局添上去
                 mParentView.addView(mLoadExceptionPage, mIndexOfChild);
+                // A later call replaces the fields, so the button keeps its own page and slot.
+                final View loadExceptionPage = mLoadExceptionPage;
+                final int indexOfChild = mIndexOfChild;
                 reloadBt.setOnClickListener(new OnPreventRepeatedClickListener() {
                     @Override
                     public void onPreventRepeatedClick(View view) {
                         // A state of -1 means there is no network. In that case the error page
                         // stays in place and a network-off prompt is shown instead.
                         if (NetUtils.getNetWorkState(getContext()) != -1) {
-                            // The parent is read again from the error page at click time, because
+                            // The parent is read again from this error page at click time, because
                             // mParentView may have been reassigned by a later call.
-                            mParentView = (ViewGroup) mLoadExceptionPage.getParent();
-                            mParentView.removeView(mLoadExceptionPage);
+                            mParentView = (ViewGroup) loadExceptionPage.getParent();
+                            mParentView.removeView(loadExceptionPage);
                             Object tag = showView.getTag(R.id.tag_webview_url);
                             if (showView instanceof WebView && tag != null && tag instanceof String) {
                                 WebView webView = (WebView) showView;
@@ -304,9 +307,9 @@ public abstract class RootActivity<T extends BasePresenter> extends IBaseActivit
                                 webView.setLayoutParams(layoutParams);
                                 // The WebView goes back into its saved slot without calling
                                 // reload(view), so subclasses are not notified on this path.
-                                mParentView.addView(webView, mIndexOfChild);
+                                mParentView.addView(webView, indexOfChild);
                             } else {
-                                mParentView.addView(showView, mIndexOfChild);
+                                mParentView.addView(showView, indexOfChild);
                                 // This is the hook where subclasses refetch data after the
                                 // original view is restored.
                                 reload(view);
@@ -336,19 +339,15 @@ public abstract class RootActivity<T extends BasePresenter> extends IBaseActivit
         //mShowView != null 说明之前显示过异常视图， mLoadExceptionPage 是异常视图
         if (mParentView != null && mLoadExceptionPage != null) {
             if (mShowView != null) {
+                // The error page's slot is read before the page is removed.
+                int indexOfChild = mParentView.indexOfChild(mLoadExceptionPage);
                 //移除加载失败的页面
                 mParentView.removeView(mLoadExceptionPage);
-                // The original view is re-added only when the parent no longer holds it. The inner
-                // check looks for the error page, which was removed on the line above, so the
-                // outcome depends on how ViewUtils compares views.
+                // The original view is re-added into that slot, only when the parent held the
+                // error page and no longer holds the view.
                 if (!ViewUtils.isParentViewContainTagView(mParentView, mShowView)) {
-                    if (ViewUtils.isParentViewContainTagView(mParentView, mLoadExceptionPage)) {
-                        int indexOfChild = mParentView.indexOfChild(mLoadExceptionPage);
-                        if (indexOfChild != -1) {
-                            mParentView.addView(mShowView, indexOfChild);
-                        } else {
-                            mParentView.addView(mShowView);
-                        }
+                    if (indexOfChild != -1) {
+                        mParentView.addView(mShowView, indexOfChild);
                     }
                 }
             }

@@ -86,6 +86,26 @@ public class RootActivityTest {
     }
 
     @Test
+    public void recoverAndAnEarlierPagesReloadBringBackTheirOwnViews() {
+        HostActivity a = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ViewGroup root = (ViewGroup) a.list.getParent();
+        a.presenter().loadFailed(a.list);
+        View listPage = root.getChildAt(0);
+        a.showRecover();
+        assertSame(a.list, root.getChildAt(0));
+        assertNull(listPage.getParent());
+
+        // 两个视图先后失败，先点后一个的重新加载，再点前一个的
+        a.presenter().loadFailed(a.list);
+        listPage = root.getChildAt(0);
+        a.presenter().loadFailed(a.web);
+        root.getChildAt(1).findViewById(R.id.btn_load_error_reload).performClick();
+        listPage.findViewById(R.id.btn_load_error_reload).performClick();
+        assertSame(a.list, root.getChildAt(0));
+        assertSame(a.web, root.getChildAt(1));
+    }
+
+    @Test
     public void emptyPageFromWorkerThreadOfflineReloadAndWebViewReload() throws Exception {
         HostActivity a = Robolectric.buildActivity(HostActivity.class).setup().get();
         ViewGroup root = (ViewGroup) a.list.getParent();
