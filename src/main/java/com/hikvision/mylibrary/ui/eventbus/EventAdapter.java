@@ -2,7 +2,7 @@ package com.hikvision.mylibrary.ui.eventbus;
 
 import android.text.TextUtils;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -10,16 +10,19 @@ import org.greenrobot.eventbus.ThreadMode;
 public class EventAdapter {
 
     /**
-     * Not volatile, so the double-checked locking in get() is not guaranteed to publish a fully
-     * built object.
+     * Volatile, so the double-checked locking in get() publishes a fully built object.
      */
-    private static EventAdapter instance;
-    private ArrayList<EventCallBack> callBacks;
+    private static volatile EventAdapter instance;
+    /**
+     * Copy-on-write: dispatch walks a snapshot, so callbacks may register or unregister from any
+     * thread, even inside onEvent.
+     */
+    private CopyOnWriteArrayList<EventCallBack> callBacks;
 
     private EventAdapter() {
         // Subscribes to the dispatcher for the whole process; the singleton is never unregistered.
         EventDispatcher.get().register(this);
-        callBacks = new ArrayList<>();
+        callBacks = new CopyOnWriteArrayList<>();
     }
 
     public static EventAdapter get() {
@@ -33,14 +36,14 @@ public class EventAdapter {
         return instance;
     }
 
-    public void register(EventCallBack adapter) {
+    public synchronized void register(EventCallBack adapter) {
         // Duplicates are ignored, so each callback gets an event at most once.
         if(!callBacks.contains(adapter)){
             callBacks.add(adapter);
         }
     }
 
-    public void unregister(EventCallBack callBack)  {
+    public synchronized void unregister(EventCallBack callBack)  {
         if(callBacks.contains(callBack)){
             callBacks.remove(callBack);
         }
@@ -76,8 +79,8 @@ public class EventAdapter {
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
     public void dispatchAction(Event event){
 
-        // Runs on the main thread; a callback that registers or unregisters during this loop
-        // throws ConcurrentModificationException.
+        // Runs on the main thread over a snapshot of the callbacks; one that registers or
+        // unregisters during this loop changes only later dispatches.
         for (EventCallBack back : callBacks){
             if(back!=null){
                 back.onEvent(event);

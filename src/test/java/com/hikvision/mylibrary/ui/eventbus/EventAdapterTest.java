@@ -42,6 +42,25 @@ public class EventAdapterTest {
     }
 
     @Test
+    public void aCallbackThatUnregistersItselfLeavesTheNextOneItsEvent() {
+        final List<String> got = new ArrayList<>();
+        EventCallBack once = new EventCallBack() {
+            @Override
+            public void onEvent(Event event) {
+                got.add("once");
+                EventAdapter.get().unregister(this);
+            }
+        };
+        EventCallBack next = event -> got.add("next");
+        EventAdapter.get().register(once);
+        EventAdapter.get().register(next);
+        EventAdapter.get().post("unregisterInDispatch");
+        shadowOf(getMainLooper()).idle();
+        EventAdapter.get().unregister(next);
+        assertEquals("[once, next]", got.toString());
+    }
+
+    @Test
     public void postRejectsAnEmptyTypeAndUnpairedData() {
         try {
             EventAdapter.get().post("");
