@@ -64,9 +64,6 @@ public class ToolBarBuilder {
 
     public ToolBarBuilder setNavigationIconId(int navigationIconId) {
         this.navigationIconId = navigationIconId;
-        // Setting the navigation icon also sets the flag that build checks before tinting the
-        // right icon.
-        mIsSetRightColor =true;
         return this;
     }
 

@@ -74,4 +74,11 @@ public class ToolBarBuilderTest {
         assertEquals(View.VISIBLE, right.getVisibility());
         assertNotNull(right.getCompoundDrawables()[2].getColorFilter());
     }
+
+    @Test
+    public void customBackIconLeavesARightIconWithoutFillUntinted() {
+        new ToolBarBuilder().setToolbar(toolbar).setNavigationIconId(R.drawable.iv_back).hideRight(false)
+                .setRightIcon(R.drawable.userinfo).build(activity);
+        assertNull(right.getCompoundDrawables()[2].getColorFilter());
+    }
 }
