@@ -39,8 +39,9 @@ public class ViewUtils {
     }
 
     /**
-     * Each earlier sibling is brought to the front in turn, which leaves this view at index 0,
-     * drawn first and underneath. This throws if the view has no parent.
+     * Each earlier sibling is brought to the front in turn (always the one now first, as each move
+     * shifts the rest down), which leaves this view at index 0, drawn first and underneath. This
+     * throws if the view has no parent.
      */
     public static void moveViewToBack(View view) {
 
@@ -48,7 +49,7 @@ public class ViewUtils {
 
         int index = viewGroup.indexOfChild(view);
         for (int i = 0; i < index; i++) {
-            viewGroup.bringChildToFront(viewGroup.getChildAt(i));
+            viewGroup.bringChildToFront(viewGroup.getChildAt(0));
         }
 
     }

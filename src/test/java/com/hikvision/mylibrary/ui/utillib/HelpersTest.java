@@ -79,6 +79,19 @@ public class HelpersTest {
     }
 
     @Test
+    public void moveViewToBackPutsTheViewBehindAllItsEarlierSiblings() {
+        FrameLayout parent = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        View a = new View(parent.getContext()), b = new View(parent.getContext()), v = new View(parent.getContext());
+        parent.addView(a);
+        parent.addView(b);
+        parent.addView(v);
+        ViewUtils.moveViewToBack(v);
+        assertEquals(0, parent.indexOfChild(v));
+        assertEquals(1, parent.indexOfChild(a));
+        assertEquals(2, parent.indexOfChild(b));
+    }
+
+    @Test
     public void preventRepeatedClickDropsClicksWithinTheQuietPeriod() throws Exception {
         final int[] clicks = {0};
         OnPreventRepeatedClickListener listener = new OnPreventRepeatedClickListener() {
