@@ -80,6 +80,8 @@ public class BaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Pending DoNext callbacks and the popup's slide-out do not run once the page is gone.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     protected void onStartRequest() {
@@ -149,7 +151,7 @@ public class BaseActivity extends Activity {
         }
 
         // DoNext runs 2000 ms later on mHandler; nothing here keeps a handle to this Runnable, so
-        // onPause and onStop do not cancel it.
+        // onPause and onStop do not cancel it; onDestroy does.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

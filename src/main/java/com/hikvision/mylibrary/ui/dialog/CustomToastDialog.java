@@ -103,8 +103,9 @@ public class CustomToastDialog extends Dialog {
                     setIcon(R.drawable.iv_tips_warming);
                 }
                 mHandler.sendEmptyMessage(SHOW);
-                // Auto-hide after mShowTime ms; a pending DISMISS is never removed, so it still
-                // fires after a manual dismiss.
+                // Auto-hide after mShowTime ms; a DISMISS still pending from an earlier show is
+                // dropped first, so it cannot hide this one early.
+                mHandler.removeMessages(DISMISS);
                 mHandler.sendEmptyMessageDelayed(DISMISS, mShowTime);
             }
         }

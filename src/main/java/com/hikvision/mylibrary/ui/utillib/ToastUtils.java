@@ -124,14 +124,19 @@ public class ToastUtils {
         }
 
         /**
-         * Not posted to the handler, so it runs on the caller's thread and does not cancel toasts
-         * whose show runnable is still pending.
+         * Posted to the handler like show, so it runs on the main thread after any pending show
+         * and cancels that toast too.
          */
         public void clear(){
-            if (toast!=null){
-                toast.cancel();
-                toast=null;
-            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (toast!=null){
+                        toast.cancel();
+                        toast=null;
+                    }
+                }
+            });
         }
     }
 }

@@ -902,6 +902,7 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
         cb_protect.setChecked(false);
         cb_notwork.setChecked(false);
         cb_by_way.setChecked(false);
+        cb_test.setChecked(false);
         cb_other.setChecked(false);
         cb_all.setTextColor(context.getResources().getColor(R.color.white));
         cb_warning.setTextColor(context.getResources().getColor(R.color.black99));
