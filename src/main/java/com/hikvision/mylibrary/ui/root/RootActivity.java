@@ -339,17 +339,20 @@ public abstract class RootActivity<T extends BasePresenter> extends IBaseActivit
         //mShowView != null 说明之前显示过异常视图， mLoadExceptionPage 是异常视图
         if (mParentView != null && mLoadExceptionPage != null) {
             if (mShowView != null) {
-                // The error page's slot is read before the page is removed.
-                int indexOfChild = mParentView.indexOfChild(mLoadExceptionPage);
-                //移除加载失败的页面
-                mParentView.removeView(mLoadExceptionPage);
-                // The original view is re-added into that slot, only when the parent held the
-                // error page and no longer holds the view.
+                // The original view is re-added only when the parent no longer holds it, into the
+                // error page's slot, which is read while the page is still there.
                 if (!ViewUtils.isParentViewContainTagView(mParentView, mShowView)) {
-                    if (indexOfChild != -1) {
-                        mParentView.addView(mShowView, indexOfChild);
+                    if (ViewUtils.isParentViewContainTagView(mParentView, mLoadExceptionPage)) {
+                        int indexOfChild = mParentView.indexOfChild(mLoadExceptionPage);
+                        if (indexOfChild != -1) {
+                            mParentView.addView(mShowView, indexOfChild);
+                        } else {
+                            mParentView.addView(mShowView);
+                        }
                     }
                 }
+                //移除加载失败的页面
+                mParentView.removeView(mLoadExceptionPage);
             }
         }
     }

@@ -123,6 +123,15 @@ public class DownloadUtilsTest {
         assertEquals(null, missing.succeeded);
         assertEquals(0, new File(folder.getRoot(), "c.bin").length());
 
+        // 暂停：服务器晚回应，取消后不报失败
+        server.enqueue(new MockResponse().setBody("late").setHeadersDelay(1, TimeUnit.SECONDS));
+        Recorder paused = new Recorder();
+        Call call = DownloadUtils.get().downloadFile(server.url("/p").toString(), folder.newFile("b.bin"), 0, paused);
+        DownloadUtils.get().pause(call);
+        assertTrue(call.isCanceled());
+        paused.done.await(2, TimeUnit.SECONDS);
+        assertEquals(null, paused.failed);
+
         String url = server.url("/f").toString();
         server.shutdown();
         Recorder failing = new Recorder();
@@ -130,13 +139,6 @@ public class DownloadUtilsTest {
         assertTrue(failing.done.await(10, TimeUnit.SECONDS));
         assertEquals(null, failing.succeeded);
         assertTrue(failing.failed != null);
-
-        Recorder paused = new Recorder();
-        Call call = DownloadUtils.get().downloadFile(url, folder.newFile("b.bin"), 0, paused);
-        DownloadUtils.get().pause(call);
-        assertTrue(call.isCanceled());
-        paused.done.await(2, TimeUnit.SECONDS);
-        assertEquals(null, paused.failed);
     }
 
     @Test
