@@ -1,6 +1,5 @@
 package com.hikvision.mylibrary.ui.image;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -32,7 +31,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
     @Override
     public void loadImageUrlWithTag(@NonNull final Context context, @NonNull final String imageUrl, @NonNull final ImageView imageView) {
         // Only an Activity can be destroyed; an application or service Context loads at once.
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+        if (ViewUtils.isDestroyed(context))
             return;
         Object oldRequestObject = imageView.getTag(R.id.tag_first);
         // The tag may hold anything else set under tag_first; only a Request is treated as the
@@ -57,7 +56,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImageWithTag(@NonNull final Context context, int imageRes, @NonNull final ImageView imageView) {
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+        if (ViewUtils.isDestroyed(context))
             return;
         Object oldRequestObject = imageView.getTag(R.id.tag_first);
         if (oldRequestObject != null && oldRequestObject instanceof Request) {
@@ -76,7 +75,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImageUrlWithTagWithError(@NonNull final Context context, @NonNull final String imageUrl, @NonNull final ImageView imageView, int errorImg) {
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+        if (ViewUtils.isDestroyed(context))
             return;
         Object oldRequestObject = imageView.getTag(R.id.tag_first);
         if (oldRequestObject != null && oldRequestObject instanceof Request) {
@@ -97,7 +96,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImage(@NonNull final Context context, @NonNull final String imageUrl, final ImageView imageView) {
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+        if (ViewUtils.isDestroyed(context))
             return;
         Glide.with(App.INSTANCE)
                 .load(imageUrl)
@@ -106,7 +105,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImage(@NonNull final Context context, String imageUrl, ImageView imageView, int placeholderLoadingImg) {
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+        if (ViewUtils.isDestroyed(context))
             return;
         Glide.with(App.INSTANCE)
                 .load(imageUrl)
@@ -116,7 +115,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImage(@NonNull final Context context, String imageUrl, ImageView imageView, int placeholderLoadingImg, int errorImg) {
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+        if (ViewUtils.isDestroyed(context))
             return;
         Glide.with(App.INSTANCE)
                 .load(imageUrl)
@@ -127,7 +126,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImage(@NonNull final Context context, String imageUrl, ImageView imageView, ImageUtils.DisplayType diaplayType) {
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+        if (ViewUtils.isDestroyed(context))
             return;
         // A null diaplayType throws NullPointerException at this switch.
         switch (diaplayType) {
@@ -155,7 +154,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImage(@NonNull final Context context, String imageUrl, ImageView imageView, int loadingImg, ImageUtils.DisplayType diaplayType) {
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+        if (ViewUtils.isDestroyed(context))
             return;
         switch (diaplayType) {
             case CENTERCROP:
@@ -184,7 +183,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadResizeImage(@NonNull final Context context, String imageUrl, ImageView imageView, int width, int height) {
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+        if (ViewUtils.isDestroyed(context))
             return;
         // width and height are in pixels; the decoded image is sized to these rather than to the
         // view.
@@ -196,7 +195,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadResizeImage(@NonNull final Context context, String imageUrl, ImageView imageView, int loadingImg, int width, int height) {
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+        if (ViewUtils.isDestroyed(context))
             return;
         Glide.with(App.INSTANCE)
                 .load(imageUrl)
@@ -209,7 +208,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
     public void loadRoundImage(@NonNull final Context context, String imageUrl, final ImageView imageView) {
         // An empty or null URL returns without loading, so the view keeps whatever it showed
         // before.
-        if ((context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) || TextUtils.isEmpty(imageUrl))
+        if (ViewUtils.isDestroyed(context) || TextUtils.isEmpty(imageUrl))
             return;
         // The options keep the same ALL disk strategy as the chain, so the order of apply and
         // diskCacheStrategy does not matter.
@@ -232,7 +231,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
     @Override
     public void loadRoundImage(@NonNull final Context context, String imageUrl, final ImageView imageView, final LoadStateCallBack loadStateCallBack) {
         // When this returns early, loadStateCallBack is never called.
-        if ((context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) || TextUtils.isEmpty(imageUrl))
+        if (ViewUtils.isDestroyed(context) || TextUtils.isEmpty(imageUrl))
             return;
         RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
 
@@ -256,7 +255,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadRoundImage(@NonNull final Context context, String imageUrl, final ImageView imageView, int placeImg, int errorImg) {
-        if ((context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) || TextUtils.isEmpty(imageUrl))
+        if (ViewUtils.isDestroyed(context) || TextUtils.isEmpty(imageUrl))
             return;
         RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
 
@@ -275,7 +274,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
      * its old content until the image arrives.
      */
     public void loadRoundImageWithOutPlaceHolder(@NonNull final Context context, String imageUrl, final ImageView imageView, int errorImg) {
-        if ((context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) || TextUtils.isEmpty(imageUrl))
+        if (ViewUtils.isDestroyed(context) || TextUtils.isEmpty(imageUrl))
             return;
         RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
         Glide.with(App.INSTANCE)
@@ -289,7 +288,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadRoundImage(@NonNull final Context context, String imageUrl, final ImageView imageView, int placeImg) {
-        if ((context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) || TextUtils.isEmpty(imageUrl))
+        if (ViewUtils.isDestroyed(context) || TextUtils.isEmpty(imageUrl))
             return;
         RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
 
@@ -304,7 +303,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadRoundImage(@NonNull final Context context, int imageRes, final ImageView imageView) {
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+        if (ViewUtils.isDestroyed(context))
             return;
         // A local resource is decoded as a Bitmap and made round by RoundedBitmapDrawable instead
         // of a circle-crop transform.
@@ -349,7 +348,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
      * Loads from a video path; Glide shows a frame from the video as the image.
      */
     public void loadVideo(@NonNull final Context context, String videoPath, ImageView imageView, int placehold, int error) {
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+        if (ViewUtils.isDestroyed(context))
             return;
         Glide.with(App.INSTANCE)
                 .load(videoPath)
@@ -361,7 +360,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
     public void loadVideo(@NonNull final Context context, String videoPath, ImageView imageView) {
         // Binds to the given Context instead of App.INSTANCE, so the request follows that
         // Context's lifecycle.
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+        if (ViewUtils.isDestroyed(context))
             return;
         Glide.with(context)
                 .load(videoPath)
@@ -370,7 +369,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImage(@NonNull Context context, File file, ImageView iv) {
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+        if (ViewUtils.isDestroyed(context))
             return;
         Glide.with(App.INSTANCE)
                 .load(file)
@@ -379,7 +378,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImage(@NonNull Context context, Uri uri, ImageView iv) {
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+        if (ViewUtils.isDestroyed(context))
             return;
         Glide.with(App.INSTANCE)
                 .load(uri)
@@ -388,7 +387,7 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
 
     @Override
     public void loadImage(@NonNull final Context context, int imageRes, ImageView iv) {
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context))
+        if (ViewUtils.isDestroyed(context))
             return;
         Glide.with(App.INSTANCE)
                 .load(imageRes)

@@ -1,6 +1,5 @@
 package com.hikvision.mylibrary.ui.image;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -39,7 +38,7 @@ public class ImageLoader {
 
     public static void loadImage(Context activity, ImageView imageView, String imageUrl,
                                  Drawable placeholderDrawable, Drawable errorDrawable) {
-        if (activity instanceof Activity && ViewUtils.isDestroyed((Activity) activity)) return;
+        if (ViewUtils.isDestroyed(activity)) return;
         Glide.with(activity)
                 .asBitmap()
                 .load(TextUtils.isEmpty(imageUrl) ? imageUrl : new ImgGlideUrl(imageUrl))
@@ -51,7 +50,7 @@ public class ImageLoader {
     }
 
     public static void loadImage(Context activity, ImageView imageView, String imageUrl) {
-        if (activity instanceof Activity && ViewUtils.isDestroyed((Activity) activity)) return;
+        if (ViewUtils.isDestroyed(activity)) return;
         Glide.with(activity)
                 .asBitmap()
                 .load(TextUtils.isEmpty(imageUrl) ? imageUrl : new ImgGlideUrl(imageUrl))
@@ -77,7 +76,7 @@ public class ImageLoader {
     }
 
     public static void loadLeftDrawable(final Context context, final TextView textView, String imageUrl) {
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) return;
+        if (ViewUtils.isDestroyed(context)) return;
         Glide.with(context)
                 .asBitmap()
                 .load(imageUrl)
@@ -88,7 +87,7 @@ public class ImageLoader {
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Checked again because the Activity may be destroyed between starting the
                         // request and the bitmap arriving.
-                        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) return;
+                        if (ViewUtils.isDestroyed(context)) return;
                         // This constructor does not take Resources, so the bitmap is not scaled
                         // for screen density.
                         BitmapDrawable drawable = new BitmapDrawable(resource);
@@ -102,7 +101,7 @@ public class ImageLoader {
      * result goes to the caller's target.
      */
     public static void loadDrawable(final Context context, Object imageUrl, final SimpleTarget<Bitmap> target) {
-        if (context instanceof Activity && ViewUtils.isDestroyed((Activity) context)) return;
+        if (ViewUtils.isDestroyed(context)) return;
         Glide.with(context)
                 .asBitmap()
                 .load(imageUrl)

@@ -161,10 +161,15 @@ public class ViewUtils {
     }
 
     /**
+     * Only an Activity can be destroyed: an application or service Context never is.
      * isDestroyed exists only from API 17. Older releases fall back to the fragment manager, and
      * if it is null the activity is treated as destroyed.
      */
-    public static boolean isDestroyed(Activity activity) {
+    public static boolean isDestroyed(Context context) {
+        if (!(context instanceof Activity)) {
+            return false;
+        }
+        Activity activity = (Activity) context;
         boolean result;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             result = activity.isDestroyed();
