@@ -34,7 +34,7 @@ public class ChooseFileModule extends WXModule {
     @JSMethod(uiThread = true)
     public void chooseFile(JSONObject data, JSCallback jsCallback) {
         jsCallbackFile = jsCallback;
-        Intent intent = new Intent(((Activity) this.mWXSDKInstance.getContext()), NormalFilePickActivity.class);
+        Intent intent = new Intent(this.mWXSDKInstance.getContext(), NormalFilePickActivity.class);
         intent.putExtra(Constant.MAX_NUMBER, 1);
 
         String[] allowedFormats = {"xlsx","xls","doc","docx","ppt", "pptx","pdf"};

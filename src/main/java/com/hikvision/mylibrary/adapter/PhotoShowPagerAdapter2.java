@@ -12,7 +12,6 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.hikvision.mylibrary.ui.image.ImageUtils;
 import com.hikvision.mylibrary.ui.module.bean.BasePhotoBean;
@@ -108,11 +107,11 @@ public class PhotoShowPagerAdapter2 extends PagerAdapter {
 
         int viewIndex = position % 4;
         View m_view = viewList.get(viewIndex);
-        RelativeLayout rl_video = (RelativeLayout) m_view.findViewById(R.id.rl_video);
-        final ImageView iv_play = (ImageView) m_view.findViewById(R.id.iv_play);
-        final ImageView iv_image = (ImageView) m_view.findViewById(R.id.iv_image);
-        final VideoView videoView = (VideoView) m_view.findViewById(R.id.videoView);
-        PhotoView photoView = (PhotoView) m_view.findViewById(R.id.photoView);
+        RelativeLayout rl_video = m_view.findViewById(R.id.rl_video);
+        final ImageView iv_play = m_view.findViewById(R.id.iv_play);
+        final ImageView iv_image = m_view.findViewById(R.id.iv_image);
+        final VideoView videoView = m_view.findViewById(R.id.videoView);
+        PhotoView photoView = m_view.findViewById(R.id.photoView);
 
         BasePhotoBean basePhotoBean = beans.get(position);
 
@@ -182,11 +181,10 @@ public class PhotoShowPagerAdapter2 extends PagerAdapter {
             // still behind their cover image.
         }
 
-        ViewPager vp = (ViewPager) container;
         // A pooled view may still belong to the pager from another position, and addView fails on
         // a view that already has a parent, so it is detached first.
-        vp.removeView(m_view);
-        vp.addView(m_view);
+        container.removeView(m_view);
+        container.addView(m_view);
 
         return m_view;
     }

@@ -108,9 +108,9 @@ public class TableAdapter {
 
         if (itemObj instanceof LocalPhotoBean) {
             inflate = LayoutInflater.from(context).inflate(R.layout.item_local_photo, null);
-            ImageView photo = (ImageView) inflate.findViewById(R.id.iv_photo);
+            ImageView photo = inflate.findViewById(R.id.iv_photo);
             ImageUtils.get().loadImg(context, ((LocalPhotoBean) itemObj).getPath(), photo, R.drawable.iv_photo_placeholder);
-            final CheckBox cb_select = (CheckBox) inflate.findViewById(R.id.cb_select);
+            final CheckBox cb_select = inflate.findViewById(R.id.cb_select);
 
             if (((LocalPhotoBean) itemObj).isSelectMode()) {
                 cb_select.setVisibility(View.VISIBLE);
@@ -124,9 +124,9 @@ public class TableAdapter {
             }
         } else if (itemObj instanceof LocalVideoBean) {
             inflate = LayoutInflater.from(context).inflate(R.layout.item_local_video, null);
-            ImageView video = (ImageView) inflate.findViewById(R.id.iv_video);
+            ImageView video = inflate.findViewById(R.id.iv_video);
             ImageUtils.get().loadVideo(context, ((LocalVideoBean) itemObj).getPath(), video, R.drawable.iv_photo_placeholder, R.drawable.iv_photo_placeholder);
-            final CheckBox cb_select = (CheckBox) inflate.findViewById(R.id.cb_select);
+            final CheckBox cb_select = inflate.findViewById(R.id.cb_select);
             if (((LocalVideoBean) itemObj).isSelectMode()) {
                 cb_select.setVisibility(View.VISIBLE);
                 if (((LocalVideoBean) itemObj).isSelect()) {

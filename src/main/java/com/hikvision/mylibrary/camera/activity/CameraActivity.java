@@ -240,7 +240,7 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
                 mPaint.setStrokeWidth(10);
                 mCanvas.drawBitmap(photoBitmap, 0, 0, mPaint);
                 //算出比例
-                float heightScale = photoBitmap.getWidth() * 1.0f / (float) DisplayUtils.getScreenWidth(CameraActivity.this);
+                float heightScale = photoBitmap.getWidth() * 1.0f / DisplayUtils.getScreenWidth(CameraActivity.this);
                 // The watermark is drawn at three times its source size on the full-resolution
                 // photo. The scaled copy is recycled once drawn.
                 Bitmap ScaleBitmap = Watermark.bitmapScale(waterBitmap, 3.0F);

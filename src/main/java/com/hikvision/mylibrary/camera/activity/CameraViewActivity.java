@@ -184,23 +184,23 @@ public abstract class CameraViewActivity extends AppCompatActivity implements Vi
      * in activity_camera or creation fails with a NullPointerException.
      */
     private final void init() {
-        this.ivRecord = (ImageView) this.findViewById(R.id.iv_record);
-        this.ivSplash = (ImageView) this.findViewById(R.id.iv_splash);
-        this.ivSwitch = (ImageView) this.findViewById(R.id.iv_switch);
-        this.ivFocus = (ImageView) this.findViewById(R.id.iv_focus);
-        this.ivFilter = (ImageView) this.findViewById(R.id.iv_filter);
-        this.sbScale = (SeekBar) this.findViewById(R.id.sb_scale);
-        this.ivRemake = (TextView) this.findViewById(R.id.camera_btn_remake);
-        this.ivBack = (ImageView) this.findViewById(R.id.camera_img_back_arrow);
-        this.tvConfirm = (TextView) this.findViewById(R.id.camera_btn_confirm);
-        this.timer = (Chronometer) this.findViewById(R.id.camera_timer);
-        this.iv_sava = (ImageView) this.findViewById(R.id.iv_sava);
-        this.camera_cancle = (TextView) this.findViewById(R.id.camera_cancle);
+        this.ivRecord = this.findViewById(R.id.iv_record);
+        this.ivSplash = this.findViewById(R.id.iv_splash);
+        this.ivSwitch = this.findViewById(R.id.iv_switch);
+        this.ivFocus = this.findViewById(R.id.iv_focus);
+        this.ivFilter = this.findViewById(R.id.iv_filter);
+        this.sbScale = this.findViewById(R.id.sb_scale);
+        this.ivRemake = this.findViewById(R.id.camera_btn_remake);
+        this.ivBack = this.findViewById(R.id.camera_img_back_arrow);
+        this.tvConfirm = this.findViewById(R.id.camera_btn_confirm);
+        this.timer = this.findViewById(R.id.camera_timer);
+        this.iv_sava = this.findViewById(R.id.iv_sava);
+        this.camera_cancle = this.findViewById(R.id.camera_cancle);
         // -1 is opaque white as an ARGB int; SRC_ATOP tints the thumb and track white while
         // keeping their shape.
         this.sbScale.getThumb().setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
         this.sbScale.getProgressDrawable().setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
-        this.cameraSurfaceView = (CameraSurfaceView) this.findViewById(R.id.camera_surface_view);
+        this.cameraSurfaceView = this.findViewById(R.id.camera_surface_view);
         this.ivRecord.setOnClickListener(this);
         this.ivSplash.setOnClickListener(this);
         this.ivSwitch.setOnClickListener(this);

@@ -92,8 +92,8 @@ public class Watermark {
             FrameLayout frameLayout=new FrameLayout(context);
             view11 = LayoutInflater.from(context).inflate(R.layout.watermark_style_1, frameLayout);
         }
-        TextView v_bg = (TextView) view11.findViewById(R.id.v_bg);
-        LinearLayout ll_addView = (LinearLayout) view11.findViewById(R.id.ll_addView);
+        TextView v_bg = view11.findViewById(R.id.v_bg);
+        LinearLayout ll_addView = view11.findViewById(R.id.ll_addView);
         // Rows from the previous render have to be removed first. Otherwise the reused view keeps
         // adding rows on every call.
         ll_addView.removeAllViews();
@@ -109,7 +109,7 @@ public class Watermark {
             v_bg.setTextSize(Float.parseFloat(titleWordsSize));//字体大小
         }
 
-        RelativeLayout rl_view = (RelativeLayout) view11.findViewById(R.id.rl_view);
+        RelativeLayout rl_view = view11.findViewById(R.id.rl_view);
 
         String pellucidity = jsonObject.getString("pellucidity");//水印透明度
         if (StringUtil.notEmpty(pellucidity)) {
@@ -204,7 +204,7 @@ public class Watermark {
         View view = LayoutInflater.from(context).inflate(R.layout.watermark_style_30, frameLayout);
         view30 = view;
 
-        ImageView iv_logo = (ImageView) view30.findViewById(R.id.iv_logo);
+        ImageView iv_logo = view30.findViewById(R.id.iv_logo);
         if (jsonObject.containsKey("titleLogo")){
             Glide.with(context)
                     .load(jsonObject.getString("titleLogo"))//图标
@@ -252,11 +252,11 @@ public class Watermark {
         }
 
         //时间
-        TextView tv_date = (TextView) view1.findViewById(R.id.tv_date);
+        TextView tv_date = view1.findViewById(R.id.tv_date);
         tv_date.setText(DateUtil.getDatetimeStr(DateUtil.DEFAULT_SIMPLE_TIME_FORMAT));
 
         //地址
-        TextView tv_address = (TextView) view1.findViewById(R.id.tv_address);
+        TextView tv_address = view1.findViewById(R.id.tv_address);
         Log.e("返回数据", "addressList:" + addressList);
         // Builds the address as "locality-subLocality". A missing locality is shown as "-".
         // Example: locality "A" with no subLocality shows "A". With both present it shows "A-B".
@@ -264,7 +264,7 @@ public class Watermark {
         tv_address.setText(StringUtil.notEmpty(address.getSubLocality()) ? s + "-" + address.getSubLocality() : s);
 
 
-        LinearLayout ll_addView = (LinearLayout) view1.findViewById(R.id.ll_addView);
+        LinearLayout ll_addView = view1.findViewById(R.id.ll_addView);
         ll_addView.removeAllViews();
 
 
@@ -279,7 +279,7 @@ public class Watermark {
 
         // This reads the static view30, not view1. It works because the fallback above has already
         // filled view30.
-        RelativeLayout rl_view30 = (RelativeLayout) view30.findViewById(R.id.rl_view30);
+        RelativeLayout rl_view30 = view30.findViewById(R.id.rl_view30);
         if (jsonObject.containsKey("pellucidity")) {
             String pellucidity = jsonObject.getString("pellucidity");//水印透明度
             // Style 30 only switches visibility. It sets no background alpha, whatever pellucidity
@@ -345,7 +345,7 @@ public class Watermark {
         View view = LayoutInflater.from(context).inflate(R.layout.watermark_style_40, frameLayout);
 
         view40 = view;
-        ImageView iv_logo40 = (ImageView) view40.findViewById(R.id.iv_logo40);
+        ImageView iv_logo40 = view40.findViewById(R.id.iv_logo40);
 
         if (jsonObject.containsKey("titleLogo")) {
             Glide.with(context)
@@ -377,10 +377,10 @@ public class Watermark {
             view1 = LayoutInflater.from(context).inflate(R.layout.watermark_style_40, frameLayout);
         }
 
-        LinearLayout ll_addView40 = (LinearLayout) view1.findViewById(R.id.ll_addView40);
+        LinearLayout ll_addView40 = view1.findViewById(R.id.ll_addView40);
         ll_addView40.removeAllViews();
 
-        RelativeLayout rl_view40 = (RelativeLayout) view1.findViewById(R.id.rl_view40);
+        RelativeLayout rl_view40 = view1.findViewById(R.id.rl_view40);
         String contentWordsColour = jsonObject.getString("contentWordsColour");//水印主体文字颜色
         String contentWordsSize = jsonObject.getString("contentWordsSize");//水印主体文字大小
 
@@ -448,7 +448,7 @@ public class Watermark {
         FrameLayout frameLayout=new FrameLayout(context);
         View view=LayoutInflater.from(context).inflate(R.layout.watermark_style_50, frameLayout);
         view50 = view;
-        RelativeLayout rl_top_bg50 = (RelativeLayout) view50.findViewById(R.id.rl_top_bg50);
+        RelativeLayout rl_top_bg50 = view50.findViewById(R.id.rl_top_bg50);
 
         // Only template type "100" gets a fixed red header. Other types keep the layout's own
         // colour.
@@ -489,11 +489,11 @@ public class Watermark {
             FrameLayout frameLayout=new FrameLayout(context);
             view = LayoutInflater.from(context).inflate(R.layout.watermark_style_50, frameLayout);
         }
-        LinearLayout ll_addView50 = (LinearLayout) view.findViewById(R.id.ll_addView50);
+        LinearLayout ll_addView50 = view.findViewById(R.id.ll_addView50);
         ll_addView50.removeAllViews();
 
 
-        TextView v_bg50 = (TextView) view.findViewById(R.id.v_bg50);
+        TextView v_bg50 = view.findViewById(R.id.v_bg50);
         v_bg50.setText(titleWords);//标题
         if (StringUtil.notEmpty(titleWordsColour)) {
             v_bg50.setTextColor(Color.parseColor(titleWordsColour));//标品颜色
@@ -502,7 +502,7 @@ public class Watermark {
             v_bg50.setTextSize(Float.parseFloat(titleWordsSize));//字体大小
         }
 
-        RelativeLayout rl_view50 = (RelativeLayout) view.findViewById(R.id.rl_view50);
+        RelativeLayout rl_view50 = view.findViewById(R.id.rl_view50);
 
         String pellucidity = jsonObject.getString("pellucidity");//水印透明度
         if (StringUtil.notEmpty(pellucidity)) {
@@ -571,7 +571,7 @@ public class Watermark {
         FrameLayout frameLayout=new FrameLayout(context);
         View view = LayoutInflater.from(context).inflate(R.layout.watermark_style_60, frameLayout);
         view60 = view;
-        ImageView iv_logo60 = (ImageView) view60.findViewById(R.id.iv_logo60);
+        ImageView iv_logo60 = view60.findViewById(R.id.iv_logo60);
         Glide.with(context)
                 .load(jsonObject.getString("titleLogo"))//图标
                 .addListener(new RequestListener<Drawable>() {
@@ -601,14 +601,14 @@ public class Watermark {
             FrameLayout frameLayout=new FrameLayout(context);
             view = LayoutInflater.from(context).inflate(R.layout.watermark_style_60, frameLayout);
         }
-        LinearLayout ll_addView60 = (LinearLayout) view.findViewById(R.id.ll_addView60);
+        LinearLayout ll_addView60 = view.findViewById(R.id.ll_addView60);
         ll_addView60.removeAllViews();
 
 
-        RelativeLayout rl_top_log = (RelativeLayout) view.findViewById(R.id.rl_top_log);
+        RelativeLayout rl_top_log = view.findViewById(R.id.rl_top_log);
 
-        TextView v_bg60 = (TextView) view.findViewById(R.id.v_bg60);
-        TextView tv_top_des = (TextView) view.findViewById(R.id.tv_top_des);
+        TextView v_bg60 = view.findViewById(R.id.v_bg60);
+        TextView tv_top_des = view.findViewById(R.id.tv_top_des);
 
         v_bg60.setText(titleWords);//标题
         if (StringUtil.notEmpty(titleWordsColour)) {
@@ -620,7 +620,7 @@ public class Watermark {
             tv_top_des.setTextSize(Float.parseFloat(titleWordsSize));//字体大小
         }
 
-        RelativeLayout rl_view60 = (RelativeLayout) view.findViewById(R.id.rl_view60);
+        RelativeLayout rl_view60 = view.findViewById(R.id.rl_view60);
 
         String pellucidity = jsonObject.getString("pellucidity");//水印透明度
         if (StringUtil.notEmpty(pellucidity)) {
@@ -717,11 +717,11 @@ public class Watermark {
             FrameLayout frameLayout=new FrameLayout(context);
             view = LayoutInflater.from(context).inflate(R.layout.watermark_style_70, frameLayout);
         }
-        LinearLayout ll_addView70 = (LinearLayout) view.findViewById(R.id.ll_addView70);
+        LinearLayout ll_addView70 = view.findViewById(R.id.ll_addView70);
         ll_addView70.removeAllViews();
 
 
-        TextView v_bg70 = (TextView) view.findViewById(R.id.v_bg70);
+        TextView v_bg70 = view.findViewById(R.id.v_bg70);
         v_bg70.setText(titleWords);//标题
         if (StringUtil.notEmpty(titleWordsColour)) {
             v_bg70.setTextColor(Color.parseColor(titleWordsColour));//标品颜色
@@ -730,7 +730,7 @@ public class Watermark {
             v_bg70.setTextSize(Float.parseFloat(titleWordsSize));//字体大小
         }
 
-        RelativeLayout rl_view70 = (RelativeLayout) view.findViewById(R.id.rl_view70);
+        RelativeLayout rl_view70 = view.findViewById(R.id.rl_view70);
 
         String pellucidity = jsonObject.getString("pellucidity");//水印透明度
         if (StringUtil.notEmpty(pellucidity)) {

@@ -46,8 +46,8 @@ public class CustomToastDialog extends Dialog {
     private void initView() {
         mDialog.setContentView(R.layout.dialog_custom_toast);
         mDialog.setCancelable(false);
-        mTipsText = (TextView) mDialog.findViewById(R.id.tv_message);
-        iv_icon = (ImageView) mDialog.findViewById(R.id.iv_icon);
+        mTipsText = mDialog.findViewById(R.id.tv_message);
+        iv_icon = mDialog.findViewById(R.id.iv_icon);
     }
 
     private void initData() {

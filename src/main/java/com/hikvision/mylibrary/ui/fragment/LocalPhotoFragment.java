@@ -56,7 +56,7 @@ public class LocalPhotoFragment extends Fragment implements EventCallBack {
                 false);
         context = getActivity();
 
-        listview = (ListView) view.findViewById(R.id.lv_listview);
+        listview = view.findViewById(R.id.lv_listview);
 
 
         // Photos and videos are stored in per-user folders named after the saved user id. The
@@ -118,7 +118,7 @@ public class LocalPhotoFragment extends Fragment implements EventCallBack {
                     BasePhotoBean bean = (BasePhotoBean) object;
                     bean.setSelect(!bean.isSelect());
                     bean.setSelectMode(isDeleteState);
-                    CheckBox cb = (CheckBox) view.findViewById(R.id.cb_select);
+                    CheckBox cb = view.findViewById(R.id.cb_select);
                     cb.setVisibility(View.VISIBLE);
                     if (bean.isSelect()) {
                         cb.setChecked(true);

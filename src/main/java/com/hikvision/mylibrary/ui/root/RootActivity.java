@@ -256,10 +256,10 @@ public abstract class RootActivity<T extends BasePresenter> extends IBaseActivit
             Button reloadBt;
             if (type == TYPE_LOAD_EMPTY) {
                 mLoadExceptionPage = LayoutInflater.from(this).inflate(R.layout.load_empty_page, null, false);
-                reloadBt = (Button) mLoadExceptionPage.findViewById(R.id.btn_load_empty_reload);
+                reloadBt = mLoadExceptionPage.findViewById(R.id.btn_load_empty_reload);
             } else {
                 mLoadExceptionPage = LayoutInflater.from(this).inflate(R.layout.load_error_page, null, false);
-                reloadBt = (Button) mLoadExceptionPage.findViewById(R.id.btn_load_error_reload);
+                reloadBt = mLoadExceptionPage.findViewById(R.id.btn_load_error_reload);
             }
             // The tag check runs against a page that was just inflated, so the swap is skipped
             // only when that check reports this new page as already present in the parent.

@@ -136,7 +136,7 @@ public class ToolBarBuilder {
             if (title != null) {
                 // Expects the layout to contain tvToolBarTitle whenever a title is set; the
                 // Toolbar's own title is blanked just above.
-                TextView tvToolBarTitle = (TextView) activity.findViewById(R.id.tvToolBarTitle);
+                TextView tvToolBarTitle = activity.findViewById(R.id.tvToolBarTitle);
                 tvToolBarTitle.setText(title);
             }
             // The default listener finishes the activity only when the back icon is shown; a
@@ -211,7 +211,7 @@ public class ToolBarBuilder {
      * is not updated.
      */
     public ToolBarBuilder changeTitleText(Activity activity, String title) {
-        TextView tvToolBarTitle = (TextView) activity.findViewById(R.id.tvToolBarTitle);
+        TextView tvToolBarTitle = activity.findViewById(R.id.tvToolBarTitle);
         tvToolBarTitle.setText(title);
         return this;
     }

@@ -291,8 +291,8 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
         //参数实体
         selection = new Selection();
         //线条
-        line1 = (View) findViewById(R.id.line1);
-        line0 = (View) findViewById(R.id.line0);
+        line1 = findViewById(R.id.line1);
+        line0 = findViewById(R.id.line0);
         //工单类型
         cb_bus = (CheckBox) findViewById(R.id.cb_bus);
         cb_deal = (CheckBox) findViewById(R.id.cb_deal);

@@ -23,11 +23,11 @@ public class WheelTime {
     private int endYear = 2100;
 
     public WheelTime(View view, TimePickerView.Type type) {
-        wv_year = (WheelView) view.findViewById(R.id.year);
-        wv_month = (WheelView) view.findViewById(R.id.month);
-        wv_day = (WheelView) view.findViewById(R.id.day);
-        wv_hours = (WheelView) view.findViewById(R.id.hour);
-        wv_mins = (WheelView) view.findViewById(R.id.min);
+        wv_year = view.findViewById(R.id.year);
+        wv_month = view.findViewById(R.id.month);
+        wv_day = view.findViewById(R.id.day);
+        wv_hours = view.findViewById(R.id.hour);
+        wv_mins = view.findViewById(R.id.min);
         //按类型隐藏用不到的滚轮
         switch (type) {
             case YEAR_MONTH_DAY:
