@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.hardware.Camera;
+import android.media.MediaMuxer;
+import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -498,10 +500,10 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
         String AAC = "audio/mp4a-latm";
         String AVC = "video/avc";
         mediaEncodeManager.initMediaCodec(
-                savePath, 0, AAC, audioSamplerate,
+                savePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4, AAC, audioSamplerate,
                 audioChannels, bitAudio,
                 AVC, width, height);
-        mediaEncodeManager.initThread(this, getCameraSurfaceView().getEglContext(), 1);
+        mediaEncodeManager.initThread(this, getCameraSurfaceView().getEglContext(), GLSurfaceView.RENDERMODE_CONTINUOUSLY);
     }
 
     /**

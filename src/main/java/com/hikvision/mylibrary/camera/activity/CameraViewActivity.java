@@ -1,6 +1,7 @@
 package com.hikvision.mylibrary.camera.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
@@ -173,8 +174,9 @@ public abstract class CameraViewActivity extends AppCompatActivity implements Vi
         View contentView = this.findViewById(R.id.watermark_content_view);
         // Skipped if the layout has no view with this id.
         if (contentView != null) {
-            // fullscreen, hide navigation, immersive sticky
-            contentView.setSystemUiVisibility(4871);
+            contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
 
     }
@@ -196,10 +198,9 @@ public abstract class CameraViewActivity extends AppCompatActivity implements Vi
         this.timer = this.findViewById(R.id.camera_timer);
         this.iv_sava = this.findViewById(R.id.iv_sava);
         this.camera_cancle = this.findViewById(R.id.camera_cancle);
-        // -1 is opaque white as an ARGB int; SRC_ATOP tints the thumb and track white while
-        // keeping their shape.
-        this.sbScale.getThumb().setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
-        this.sbScale.getProgressDrawable().setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+        // SRC_ATOP tints the thumb and track white while keeping their shape.
+        this.sbScale.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+        this.sbScale.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         this.cameraSurfaceView = this.findViewById(R.id.camera_surface_view);
         this.ivRecord.setOnClickListener(this);
         this.ivSplash.setOnClickListener(this);

@@ -224,8 +224,8 @@ public class BaseActivity extends Activity {
         // Converts 50 dp to pixels, rounding to nearest; at density 2.0 this gives 50 * 2 + 0.5 =
         // 100.5, truncated to 100 px.
         params.height = (int) (50 * density + 0.5f);
-        // -1 is MATCH_PARENT, so the popup spans the full screen width.
-        params.width = -1;
+        // The popup spans the full screen width.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.format = PixelFormat.TRANSLUCENT; //背景透明处理
         params.dimAmount = 0.9f;
         params.gravity = Gravity.CENTER | Gravity.TOP;

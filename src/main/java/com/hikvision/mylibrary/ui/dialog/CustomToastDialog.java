@@ -76,11 +76,10 @@ public class CustomToastDialog extends Dialog {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Same values as DISMISS and SHOW.
-                case 0X21:
+                case DISMISS:
                     dismiss();
                     break;
-                case 0X22:
+                case SHOW:
                     show();
                     break;
             }

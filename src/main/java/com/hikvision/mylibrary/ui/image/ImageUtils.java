@@ -153,7 +153,7 @@ public class ImageUtils {
                                 Drawable drawable = new BitmapDrawable(resource);
                                 // setBackground exists only from API 16, so on older devices the
                                 // loaded bitmap is dropped.
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     imageView.setBackground(drawable);
                                 }
                             }
@@ -184,7 +184,7 @@ public class ImageUtils {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 Drawable drawable = new BitmapDrawable(resource);
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     imageView.setBackground(drawable);
                                     // Sits inside the API 16 check, so on older devices the button
                                     // never becomes visible either.
@@ -268,7 +268,7 @@ public class ImageUtils {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             Drawable drawable = new BitmapDrawable(resource);
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 imageView.setBackground(drawable);
                             }
                         }
@@ -312,7 +312,7 @@ public class ImageUtils {
                             // background directly.
                             if(resource!=null){
                                 Drawable drawable = new BitmapDrawable(resource);
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     imageView.setBackground(drawable);
                                 }
                             }else {

@@ -282,9 +282,9 @@ public abstract class RootActivity<T extends BasePresenter> extends IBaseActivit
                 reloadBt.setOnClickListener(new OnPreventRepeatedClickListener() {
                     @Override
                     public void onPreventRepeatedClick(View view) {
-                        // A state of -1 means there is no network. In that case the error page
-                        // stays in place and a network-off prompt is shown instead.
-                        if (NetUtils.getNetWorkState(getContext()) != -1) {
+                        // With no network the error page stays in place and a network-off prompt
+                        // is shown instead.
+                        if (NetUtils.getNetWorkState(getContext()) != NetUtils.NETWORK_NONE) {
                             // The parent is read again from this error page at click time, because
                             // mParentView may have been reassigned by a later call.
                             mParentView = (ViewGroup) loadExceptionPage.getParent();
