@@ -50,26 +50,22 @@ public class ChooseFileModule extends WXModule {
 
             //选择图片
             case Constant.REQUEST_CODE_PICK_IMAGE:
-                Activity activity = (Activity) this.mWXSDKInstance.getContext();
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<ImageFile> imageList = data.getParcelableArrayListExtra(Constant.RESULT_PICK_IMAGE);
                 }
                 break;
             //选择视频
             case Constant.REQUEST_CODE_PICK_VIDEO:
-                Activity activity1 = (Activity) this.mWXSDKInstance.getContext();
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<VideoFile> videoList = data.getParcelableArrayListExtra(Constant.RESULT_PICK_VIDEO);
                 }
                 break;
             case Constant.REQUEST_CODE_PICK_AUDIO:
-                Activity activity2 = (Activity) this.mWXSDKInstance.getContext();
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<AudioFile> audioList = data.getParcelableArrayListExtra(Constant.RESULT_PICK_AUDIO);
                 }
                 break;
             case Constant.REQUEST_CODE_PICK_FILE:
-                Activity activity3 = (Activity) this.mWXSDKInstance.getContext();
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<NormalFile> fileList = data.getParcelableArrayListExtra(Constant.RESULT_PICK_FILE);
                     jsCallbackFile.invoke(fileList);

@@ -254,8 +254,7 @@ public class OfficeOnlineView extends WXComponent<SuperFileView2> {
      * 获取本地文件
      */
     private File getCacheFile(String url) {
-        String file1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/007/" + getFileName(url);
-        File file = new File(file1);
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/007/" + getFileName(url));
         Log.d(TAG, "\u7f13\u5b58\u6587\u4ef6 = " + file.toString());
         return file;
     }

@@ -103,9 +103,8 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         // 创建新的图片
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+        return Bitmap.createBitmap(bitmap, 0, 0,
                 bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return resizedBitmap;
     }
 
     /**
@@ -421,14 +420,13 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
             // fileOutPath untouched.
             FileOutputStream newOut = new FileOutputStream(generateOutputFile());
             try {
-                FileOutputStream fio = newOut;
                 boolean written = false;
                 if (getPhotoBitmap() != null) {
                     // JPEG at quality 80; false when the stream could not be written.
-                    written = getPhotoBitmap().compress(Bitmap.CompressFormat.JPEG, 80, fio);
+                    written = getPhotoBitmap().compress(Bitmap.CompressFormat.JPEG, 80, newOut);
                 }
-                fio.flush();
-                fio.close();
+                newOut.flush();
+                newOut.close();
                 if (!written) {
                     return false;
                 }

@@ -265,19 +265,15 @@ public abstract class CameraViewActivity extends AppCompatActivity implements Vi
     protected void onDestroy() {
         super.onDestroy();
         if (this.waterBitmap != null) {
-            Bitmap water = this.waterBitmap;
             // The check lets a subclass recycle a bitmap first without a second recycle here.
-            if (!water.isRecycled()) {
-                water = this.waterBitmap;
-                water.recycle();
+            if (!this.waterBitmap.isRecycled()) {
+                this.waterBitmap.recycle();
             }
         }
 
         if (this.photoBitmap != null) {
-            Bitmap photo = this.photoBitmap;
-            if (!photo.isRecycled()) {
-                photo = this.photoBitmap;
-                photo.recycle();
+            if (!this.photoBitmap.isRecycled()) {
+                this.photoBitmap.recycle();
             }
         }
 

@@ -179,10 +179,7 @@ public class Watermark {
 
         // Measuring here uses the values set above. The title, colours and rows must all be set
         // before the view is turned into a bitmap.
-        Bitmap bitmapFromView = getBitmapFromView(view11);
-
-
-        return bitmapFromView;
+        return getBitmapFromView(view11);
     }
 
 
@@ -329,8 +326,7 @@ public class Watermark {
 
         Log.e("返回数据", "我去初始化了");
 
-        Bitmap bitmapFromView = getBitmapFromView(view1);
-        return bitmapFromView;
+        return getBitmapFromView(view1);
     }
 
     public static View getStyleView30(Context context,JSONObject jsonObject) {
@@ -432,9 +428,7 @@ public class Watermark {
 
         Log.e("返回数据", "我去初始化了");
 
-        Bitmap bitmapFromView = getBitmapFromView(view1);
-
-        return bitmapFromView;
+        return getBitmapFromView(view1);
     }
 
     public static View getStyleView40(Context context, JSONObject jsonObject) {
@@ -557,9 +551,7 @@ public class Watermark {
         }
 
         Log.e("返回数据", "我去初始化了");
-        Bitmap bitmapFromView = getBitmapFromView(view);
-
-        return bitmapFromView;
+        return getBitmapFromView(view);
     }
 
     public static View getStyleView50(Context context,JSONObject jsonObject) {
@@ -688,9 +680,7 @@ public class Watermark {
         }
 
         Log.e("返回数据", "我去初始化了");
-        Bitmap bitmapFromView = getBitmapFromView(view);
-
-        return bitmapFromView;
+        return getBitmapFromView(view);
     }
 
     public static View getStyleView60(Context context,JSONObject jsonObject) {
@@ -783,9 +773,7 @@ public class Watermark {
 
 
         Log.e("返回数据", "我去初始化了");
-        Bitmap bitmapFromView = getBitmapFromView(view);
-
-        return bitmapFromView;
+        return getBitmapFromView(view);
     }
 
     public static View getStyleView70(Context context, JSONObject jsonObject) {
@@ -837,13 +825,12 @@ public class Watermark {
     public static Bitmap bitmapScale(Bitmap bitmap, float scale) {
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        Bitmap bm = Bitmap.createBitmap(bitmap,
+        return Bitmap.createBitmap(bitmap,
                 0,
                 0,
                 bitmap.getWidth(),
                 bitmap.getHeight(),
                 matrix, true);
-        return bm;
     }
 
 

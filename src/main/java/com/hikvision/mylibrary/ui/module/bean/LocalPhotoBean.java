@@ -61,9 +61,7 @@ public class LocalPhotoBean extends BasePhotoBean implements Serializable {
 
         // Uses path only, which matches equals because equal beans share a path. A null path
         // throws.
-        int hashCode=path.hashCode();
-
-        return hashCode;
+        return path.hashCode();
     }
 
 }

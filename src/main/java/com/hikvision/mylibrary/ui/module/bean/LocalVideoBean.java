@@ -62,9 +62,7 @@ public class LocalVideoBean extends BasePhotoBean implements Serializable {
     public int hashCode() {
 
         // Uses path only, which matches equals. A null path throws.
-        int hashCode=path.hashCode();
-
-        return hashCode;
+        return path.hashCode();
     }
 
 }

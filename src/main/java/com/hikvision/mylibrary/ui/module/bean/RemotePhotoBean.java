@@ -101,9 +101,7 @@ public class RemotePhotoBean  extends BasePhotoBean implements Serializable {
 
         // Sums the hashes of content, thumb and id, so it stays consistent with equals; a null
         // content or thumb counts as 0.
-        int hashCode=Objects.hashCode(content)+Objects.hashCode(thumb)+id;
-
-        return hashCode;
+        return Objects.hashCode(content)+Objects.hashCode(thumb)+id;
     }
 
 }

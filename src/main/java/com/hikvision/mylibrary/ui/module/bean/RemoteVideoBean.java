@@ -99,9 +99,7 @@ public class RemoteVideoBean extends BasePhotoBean implements Serializable {
 
         // Sums the hashes of content, thumb and id, so it stays consistent with equals. A null
         // content or thumb throws.
-        int hashCode=content.hashCode()+thumb.hashCode()+id;
-
-        return hashCode;
+        return content.hashCode()+thumb.hashCode()+id;
     }
 
     public static long getSerialVersionUID() {
