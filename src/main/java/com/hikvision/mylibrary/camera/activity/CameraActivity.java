@@ -244,14 +244,14 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
                 float heightScale = photoBitmap.getWidth() * 1.0f / DisplayUtils.getScreenWidth(CameraActivity.this);
                 // The watermark is drawn at three times its source size on the full-resolution
                 // photo. The scaled copy is recycled once drawn.
-                Bitmap ScaleBitmap = Watermark.bitmapScale(waterBitmap, 3.0F);
+                Bitmap scaleBitmap = Watermark.bitmapScale(waterBitmap, 3.0F);
                 float[] tl = GravityUtils
-                        .getPicWaterData(photoBitmap, ScaleBitmap, 0, gravity);
+                        .getPicWaterData(photoBitmap, scaleBitmap, 0, gravity);
 
                 Log.i("返回数据","gravity=="+gravity+
                         " tl[0]=="+tl[0]+ " tl[1]=="+tl[1]+"  scale=="+heightScale);
-                mCanvas.drawBitmap(ScaleBitmap, tl[0], tl[1], mPaint);
-                ScaleBitmap.recycle();
+                mCanvas.drawBitmap(scaleBitmap, tl[0], tl[1], mPaint);
+                scaleBitmap.recycle();
                 photoBitmap = newBm;
 
                 // Also called right after takePhoto in clickRecord, so the record view state is
@@ -330,7 +330,7 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
 
         if (jsCallback != null) {
             JSONObject obj = new JSONObject();
-            // type 5 carries the saved file path; callB sends type 0 with an empty image.
+            // type 5 carries the saved file path; callBackWatermarkTap sends type 0 with an empty image.
             obj.put("type", 5);
             obj.put("image", fileOutPath);
             Log.e("返回数据", "打开原生界面" + obj.toJSONString());
@@ -581,21 +581,21 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
             if (event.getX() <= ScreenWidth / 2.f) {
                 if (event.getY() <= ScreenHeight / 3.f) {
                     if (gravity == Gravity.TOP) {
-                        callB();
+                        callBackWatermarkTap();
                     }
                 } else {
                     if (gravity == Gravity.BOTTOM) {
-                        callB();
+                        callBackWatermarkTap();
                     }
                 }
             } else {
                 if (event.getY() <= ScreenHeight / 3.f) {
                     if (gravity == Gravity.RIGHT) {
-                        callB();
+                        callBackWatermarkTap();
                     }
                 } else {
                     if (gravity == (Gravity.BOTTOM | Gravity.RIGHT)) {
-                        callB();
+                        callBackWatermarkTap();
                     }
                 }
             }
@@ -608,7 +608,7 @@ public class CameraActivity extends CameraViewActivity implements MediaMuxerChan
      * Sends type 0 with an empty image and closes after `time` ms. With no jsCallback, nothing
      * happens.
      */
-    private void callB() {
+    private void callBackWatermarkTap() {
         if (jsCallback != null) {
             JSONObject obj = new JSONObject();
             //1.打开原生界面

@@ -87,13 +87,13 @@ public class Watermark {
         // The view inflated earlier by getView1 is reused, so any state set on it carries over
         // between calls. If it is missing, a new copy is inflated just for this bitmap and is not
         // stored in style1.
-        View view11 = style1;
-        if (view11 == null) {
+        View view = style1;
+        if (view == null) {
             FrameLayout frameLayout=new FrameLayout(context);
-            view11 = LayoutInflater.from(context).inflate(R.layout.watermark_style_1, frameLayout);
+            view = LayoutInflater.from(context).inflate(R.layout.watermark_style_1, frameLayout);
         }
-        TextView v_bg = view11.findViewById(R.id.v_bg);
-        LinearLayout ll_addView = view11.findViewById(R.id.ll_addView);
+        TextView v_bg = view.findViewById(R.id.v_bg);
+        LinearLayout ll_addView = view.findViewById(R.id.ll_addView);
         // Rows from the previous render have to be removed first. Otherwise the reused view keeps
         // adding rows on every call.
         ll_addView.removeAllViews();
@@ -109,7 +109,7 @@ public class Watermark {
             v_bg.setTextSize(Float.parseFloat(titleWordsSize));//字体大小
         }
 
-        RelativeLayout rl_view = view11.findViewById(R.id.rl_view);
+        RelativeLayout rl_view = view.findViewById(R.id.rl_view);
 
         String pellucidity = jsonObject.getString("pellucidity");//水印透明度
         if (StringUtil.notEmpty(pellucidity)) {
@@ -134,27 +134,27 @@ public class Watermark {
         // must be a JSON object.
         for (int i = 0; i < jsonArray.size(); i++) {
             String key = "";
-            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-            if (jsonObject1.containsKey("dataKey")) {
-                if (jsonObject1.containsKey("dataType")) {
+            JSONObject contentItem = jsonArray.getJSONObject(i);
+            if (contentItem.containsKey("dataKey")) {
+                if (contentItem.containsKey("dataType")) {
                     // dataType is compared through String.valueOf, here and in the other styles,
                     // so a numeric 2 also counts as "2".
-                    if("2".equals(String.valueOf(jsonObject1.get("dataType")))){
-                        key = (String) jsonObject1.get("dataKey");
+                    if("2".equals(String.valueOf(contentItem.get("dataType")))){
+                        key = (String) contentItem.get("dataKey");
                     }else {
                         // The key gets a full-width colon before the value. Keys of dataType "2"
                         // are shown as they are, with no separator.
-                        key = (String) jsonObject1.get("dataKey") +"："; //String 标题
+                        key = (String) contentItem.get("dataKey") +"："; //String 标题
                     }
                 } else {
-                    key = (String) jsonObject1.get("dataKey") +"："; //String 标题
+                    key = (String) contentItem.get("dataKey") +"："; //String 标题
                 }
             }
 
             String value = "";
-            if (jsonObject1.containsKey("dataValue")) {
+            if (contentItem.containsKey("dataValue")) {
                 // A null dataValue is joined as the text "null" in key + value.
-                value = (String) jsonObject1.get("dataValue"); //String 标题内容
+                value = (String) contentItem.get("dataValue"); //String 标题内容
             }
 
             View view_item = View.inflate(context, R.layout.item_add_view, null);
@@ -179,7 +179,7 @@ public class Watermark {
 
         // Measuring here uses the values set above. The title, colours and rows must all be set
         // before the view is turned into a bitmap.
-        return getBitmapFromView(view11);
+        return getBitmapFromView(view);
     }
 
 
@@ -241,27 +241,27 @@ public class Watermark {
         // and an empty Address stands in, so the address shows "-".
         List<Address> addressList = gpsModule.getLocation1();//解析地址信息
         Address address = addressList == null || addressList.isEmpty() ? new Address(Locale.getDefault()) : addressList.get(0);
-        View view1 = view30;
-        if (view1 == null) {
+        View view = view30;
+        if (view == null) {
             // When no view has been cached yet, this call also stores it in view30. Later calls
             // then reuse it.
-            view1 = getView30(context, jsonObject);
+            view = getView30(context, jsonObject);
         }
 
         //时间
-        TextView tv_date = view1.findViewById(R.id.tv_date);
+        TextView tv_date = view.findViewById(R.id.tv_date);
         tv_date.setText(DateUtil.getDatetimeStr(DateUtil.DEFAULT_SIMPLE_TIME_FORMAT));
 
         //地址
-        TextView tv_address = view1.findViewById(R.id.tv_address);
+        TextView tv_address = view.findViewById(R.id.tv_address);
         Log.e("返回数据", "addressList:" + addressList);
         // Builds the address as "locality-subLocality". A missing locality is shown as "-".
         // Example: locality "A" with no subLocality shows "A". With both present it shows "A-B".
-        String s = StringUtil.notEmpty(address.getLocality()) ? address.getLocality()+ "" : "-";
-        tv_address.setText(StringUtil.notEmpty(address.getSubLocality()) ? s + "-" + address.getSubLocality() : s);
+        String locality = StringUtil.notEmpty(address.getLocality()) ? address.getLocality()+ "" : "-";
+        tv_address.setText(StringUtil.notEmpty(address.getSubLocality()) ? locality + "-" + address.getSubLocality() : locality);
 
 
-        LinearLayout ll_addView = view1.findViewById(R.id.ll_addView);
+        LinearLayout ll_addView = view.findViewById(R.id.ll_addView);
         ll_addView.removeAllViews();
 
 
@@ -274,7 +274,7 @@ public class Watermark {
             contentWordsSize = jsonObject.getString("contentWordsSize");//水印主体文字大小
         }
 
-        // This reads the static view30, not view1. It works because the fallback above has already
+        // This reads the static view30, not view. It works because the fallback above has already
         // filled view30.
         RelativeLayout rl_view30 = view30.findViewById(R.id.rl_view30);
         if (jsonObject.containsKey("pellucidity")) {
@@ -292,21 +292,21 @@ public class Watermark {
 
         for (int i = 0; i < jsonArray.size(); i++) {
             String key = "";
-            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-            if (jsonObject1.containsKey("dataKey")) {
-                if (jsonObject1.containsKey("dataType")) {
-                    if("2".equals(String.valueOf(jsonObject1.get("dataType")))){
-                        key = (String) jsonObject1.get("dataKey");
+            JSONObject contentItem = jsonArray.getJSONObject(i);
+            if (contentItem.containsKey("dataKey")) {
+                if (contentItem.containsKey("dataType")) {
+                    if("2".equals(String.valueOf(contentItem.get("dataType")))){
+                        key = (String) contentItem.get("dataKey");
                     }else {
-                        key = (String) jsonObject1.get("dataKey") +"："; //String 标题
+                        key = (String) contentItem.get("dataKey") +"："; //String 标题
                     }
                 } else {
-                    key = (String) jsonObject1.get("dataKey") +"："; //String 标题
+                    key = (String) contentItem.get("dataKey") +"："; //String 标题
                 }
             }
             String value = "";
-            if (jsonObject1.containsKey("dataValue")) {
-                value = (String) jsonObject1.get("dataValue"); //String 标题内容
+            if (contentItem.containsKey("dataValue")) {
+                value = (String) contentItem.get("dataValue"); //String 标题内容
             }
 
             View view_item = View.inflate(context, R.layout.item_add_view, null);
@@ -326,7 +326,7 @@ public class Watermark {
 
         Log.e("返回数据", "我去初始化了");
 
-        return getBitmapFromView(view1);
+        return getBitmapFromView(view);
     }
 
     public static View getStyleView30(Context context,JSONObject jsonObject) {
@@ -367,16 +367,16 @@ public class Watermark {
     public static Bitmap getStyle40(Context context, JSONObject jsonObject) {
         JSONArray jsonArray = jsonObject.getJSONArray("contentList");//水印内容集合
 
-        View view1 = view40;
-        if (view1 == null) {
+        View view = view40;
+        if (view == null) {
             FrameLayout frameLayout=new FrameLayout(context);
-            view1 = LayoutInflater.from(context).inflate(R.layout.watermark_style_40, frameLayout);
+            view = LayoutInflater.from(context).inflate(R.layout.watermark_style_40, frameLayout);
         }
 
-        LinearLayout ll_addView40 = view1.findViewById(R.id.ll_addView40);
+        LinearLayout ll_addView40 = view.findViewById(R.id.ll_addView40);
         ll_addView40.removeAllViews();
 
-        RelativeLayout rl_view40 = view1.findViewById(R.id.rl_view40);
+        RelativeLayout rl_view40 = view.findViewById(R.id.rl_view40);
         String contentWordsColour = jsonObject.getString("contentWordsColour");//水印主体文字颜色
         String contentWordsSize = jsonObject.getString("contentWordsSize");//水印主体文字大小
 
@@ -395,21 +395,21 @@ public class Watermark {
 
         for (int i = 0; i < jsonArray.size(); i++) {
             String key = "";
-            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-            if (jsonObject1.containsKey("dataKey")) {
-                if (jsonObject1.containsKey("dataType")) {
-                    if("2".equals(String.valueOf(jsonObject1.get("dataType")))){
-                        key = (String) jsonObject1.get("dataKey");
+            JSONObject contentItem = jsonArray.getJSONObject(i);
+            if (contentItem.containsKey("dataKey")) {
+                if (contentItem.containsKey("dataType")) {
+                    if("2".equals(String.valueOf(contentItem.get("dataType")))){
+                        key = (String) contentItem.get("dataKey");
                     }else {
-                        key = (String) jsonObject1.get("dataKey") +"："; //String 标题
+                        key = (String) contentItem.get("dataKey") +"："; //String 标题
                     }
                 } else {
-                    key = (String) jsonObject1.get("dataKey") +"："; //String 标题
+                    key = (String) contentItem.get("dataKey") +"："; //String 标题
                 }
             }
             String value = "";
-            if (jsonObject1.containsKey("dataValue")) {
-                value = (String) jsonObject1.get("dataValue"); //String 标题内容
+            if (contentItem.containsKey("dataValue")) {
+                value = (String) contentItem.get("dataValue"); //String 标题内容
             }
 
             View view_item = View.inflate(context, R.layout.item_add_view, null);
@@ -428,7 +428,7 @@ public class Watermark {
 
         Log.e("返回数据", "我去初始化了");
 
-        return getBitmapFromView(view1);
+        return getBitmapFromView(view);
     }
 
     public static View getStyleView40(Context context, JSONObject jsonObject) {
@@ -517,21 +517,21 @@ public class Watermark {
 
         for (int i = 0; i < jsonArray.size(); i++) {
             String key = "";
-            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-            if (jsonObject1.containsKey("dataKey")) {
-                if (jsonObject1.containsKey("dataType")) {
-                    if("2".equals(String.valueOf(jsonObject1.get("dataType")))){
-                        key = (String) jsonObject1.get("dataKey");
+            JSONObject contentItem = jsonArray.getJSONObject(i);
+            if (contentItem.containsKey("dataKey")) {
+                if (contentItem.containsKey("dataType")) {
+                    if("2".equals(String.valueOf(contentItem.get("dataType")))){
+                        key = (String) contentItem.get("dataKey");
                     }else {
-                        key = (String) jsonObject1.get("dataKey") +"："; //String 标题
+                        key = (String) contentItem.get("dataKey") +"："; //String 标题
                     }
                 } else {
-                    key = (String) jsonObject1.get("dataKey") +"："; //String 标题
+                    key = (String) contentItem.get("dataKey") +"："; //String 标题
                 }
             }
             String value = "";
-            if (jsonObject1.containsKey("dataValue")) {
-                value = (String) jsonObject1.get("dataValue"); //String 标题内容
+            if (contentItem.containsKey("dataValue")) {
+                value = (String) contentItem.get("dataValue"); //String 标题内容
             }
 
             View view_item = View.inflate(context, R.layout.item_add_view, null);
@@ -636,26 +636,26 @@ public class Watermark {
         String des = "";
         for (int i = 0; i < jsonArray.size(); i++) {
             String key = "";
-            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-            if (jsonObject1.containsKey("dataKey")) {
-                if (jsonObject1.containsKey("dataType")) {
-                    if("2".equals(String.valueOf(jsonObject1.get("dataType")))){
+            JSONObject contentItem = jsonArray.getJSONObject(i);
+            if (contentItem.containsKey("dataKey")) {
+                if (contentItem.containsKey("dataType")) {
+                    if("2".equals(String.valueOf(contentItem.get("dataType")))){
                         if (StringUtil.empty(des)){
-                            des = (String) jsonObject1.get("dataKey");
+                            des = (String) contentItem.get("dataKey");
                             continue;
                         }else {
-                            key = (String) jsonObject1.get("dataKey");
+                            key = (String) contentItem.get("dataKey");
                         }
                     }else {
-                        key = (String) jsonObject1.get("dataKey") +"："; //String 标题
+                        key = (String) contentItem.get("dataKey") +"："; //String 标题
                     }
                 } else {
-                    key = (String) jsonObject1.get("dataKey") +"："; //String 标题
+                    key = (String) contentItem.get("dataKey") +"："; //String 标题
                 }
             }
             String value = "";
-            if (jsonObject1.containsKey("dataValue")) {
-                value = (String) jsonObject1.get("dataValue"); //String 标题内容
+            if (contentItem.containsKey("dataValue")) {
+                value = (String) contentItem.get("dataValue"); //String 标题内容
             }
 
             View view_item = View.inflate(context, R.layout.item_add_view, null);
@@ -737,21 +737,21 @@ public class Watermark {
         String contentWordsSize = jsonObject.getString("contentWordsSize");//水印主体文字大小
         for (int i = 0; i < jsonArray.size(); i++) {
             String key = "";
-            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-            if (jsonObject1.containsKey("dataKey")) {
-                if (jsonObject1.containsKey("dataType")) {
-                    if("2".equals(String.valueOf(jsonObject1.get("dataType")))){
-                        key = (String) jsonObject1.get("dataKey");
+            JSONObject contentItem = jsonArray.getJSONObject(i);
+            if (contentItem.containsKey("dataKey")) {
+                if (contentItem.containsKey("dataType")) {
+                    if("2".equals(String.valueOf(contentItem.get("dataType")))){
+                        key = (String) contentItem.get("dataKey");
                     }else {
-                        key = (String) jsonObject1.get("dataKey") +"："; //String 标题
+                        key = (String) contentItem.get("dataKey") +"："; //String 标题
                     }
                 } else {
-                    key = (String) jsonObject1.get("dataKey") +"："; //String 标题
+                    key = (String) contentItem.get("dataKey") +"："; //String 标题
                 }
             }
             String value = "";
-            if (jsonObject1.containsKey("dataValue")) {
-                value = (String) jsonObject1.get("dataValue"); //String 标题内容
+            if (contentItem.containsKey("dataValue")) {
+                value = (String) contentItem.get("dataValue"); //String 标题内容
             }
 
             View view_item = View.inflate(context, R.layout.item_add_view, null);
