@@ -126,11 +126,11 @@ public class OfficeOnlineView extends WXComponent<SuperFileView2> {
                 }
 
                 @Override
-                public void onViewInitFinished(boolean b) {
-                    Log.d(TAG, " onViewInitFinished is " + b );
+                public void onViewInitFinished(boolean ready) {
+                    Log.d(TAG, " onViewInitFinished is " + ready );
                     // false means the X5 view could not initialise, so the core is fetched. The
                     // text is shown first and the download starts a second later.
-                    if (!b) {
+                    if (!ready) {
                         Log.d(TAG, " \u5f00\u59cb\u4e0b\u8f7d");
                         getHostView().post(new Runnable() {
                             @Override
@@ -153,11 +153,11 @@ public class OfficeOnlineView extends WXComponent<SuperFileView2> {
             });
             QbSdk.setTbsListener(new TbsListener() {
                 @Override
-                public void onDownloadFinish(int i) {
-                    Log.d(TAG, " 22onDownloadFinish is " + i);
+                public void onDownloadFinish(int result) {
+                    Log.d(TAG, " 22onDownloadFinish is " + result);
                     // Any result other than 100 resets the SDK state and starts the download
                     // again, at most three times; after that the status text tells of the failure.
-                    if (i != 100) {
+                    if (result != 100) {
                         QbSdk.reset(App.INSTANCE);
                         final boolean retry = downloadRetries++ < 3;
                         getHostView().post(new Runnable() {
@@ -176,8 +176,8 @@ public class OfficeOnlineView extends WXComponent<SuperFileView2> {
                 }
 
                 @Override
-                public void onInstallFinish(int i) {
-                    Log.d(TAG, " 22onInstallFinish is " + i);
+                public void onInstallFinish(int result) {
+                    Log.d(TAG, " 22onInstallFinish is " + result);
                     // After two seconds the status text changes and the watermark is reapplied
                     // from the last value of the warter prop. While a download runs, setWaterMark
                     // keeps the watermark hidden.
@@ -196,7 +196,7 @@ public class OfficeOnlineView extends WXComponent<SuperFileView2> {
 
                     // Only result 200 hides the text and shows the view, after five seconds, and
                     // sets the flag.
-                    if (i == 200) {
+                    if (result == 200) {
                         getHostView().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -210,13 +210,13 @@ public class OfficeOnlineView extends WXComponent<SuperFileView2> {
                 }
 
                 @Override
-                public void onDownloadProgress(final int i) {
-                    Log.d(TAG, " 22onDownloadProgress is " + i);
+                public void onDownloadProgress(final int progress) {
+                    Log.d(TAG, " 22onDownloadProgress is " + progress);
                     getHostView().post(new Runnable() {
                         @Override
                         public void run() {
                             // The progress runs from 0 to 100, so 42 shows as "(42/100)".
-                            getHostView().setText("\u63d2\u4ef6\u52a0\u8f7d\u4e2d(" + i + "/100)...");
+                            getHostView().setText("\u63d2\u4ef6\u52a0\u8f7d\u4e2d(" + progress + "/100)...");
                         }
                     });
 
@@ -271,19 +271,19 @@ public class OfficeOnlineView extends WXComponent<SuperFileView2> {
         return name.replace('/', '_').replace('\\', '_');
     }
 
-    private String getFileType(String paramString) {
+    private String getFileType(String fileName) {
         String str = "";
 
-        if (TextUtils.isEmpty(paramString)) {
-            Log.d(TAG, "paramString---->null");
+        if (TextUtils.isEmpty(fileName)) {
+            Log.d(TAG, "fileName---->null");
             return str;
         }
 
-        Log.d(TAG, "paramString:" + paramString);
-        int i = paramString.lastIndexOf('.');
+        Log.d(TAG, "fileName:" + fileName);
+        int i = fileName.lastIndexOf('.');
         if (i > -1) {
-            str = paramString.substring(i + 1);
-            Log.d(TAG, "paramString.substring(i + 1)------>" + str);
+            str = fileName.substring(i + 1);
+            Log.d(TAG, "fileName.substring(i + 1)------>" + str);
             return str;
         }
 
