@@ -32,12 +32,12 @@ public interface BaseImageLoaderProvider {
     void loadImage(Context context, String imageUrl, ImageView imageView, int loadingImg, int errorImg);
 
     /**
-     * diaplayType selects the scaling; implementations fall back to center crop for unlisted
+     * displayType selects the scaling; implementations fall back to center crop for unlisted
      * values.
      */
-    void loadImage(Context context, String imageUrl, ImageView imageView, ImageUtils.DisplayType diaplayType);
+    void loadImage(Context context, String imageUrl, ImageView imageView, ImageUtils.DisplayType displayType);
 
-    void loadImage(Context context, String imageUrl, ImageView imageView, int loadingImg, ImageUtils.DisplayType diaplayType);
+    void loadImage(Context context, String imageUrl, ImageView imageView, int loadingImg, ImageUtils.DisplayType displayType);
 
     void loadResizeImage(Context context, String imageUrl, ImageView imageView, int width, int height);
 

@@ -125,11 +125,11 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
     }
 
     @Override
-    public void loadImage(@NonNull final Context context, String imageUrl, ImageView imageView, ImageUtils.DisplayType diaplayType) {
+    public void loadImage(@NonNull final Context context, String imageUrl, ImageView imageView, ImageUtils.DisplayType displayType) {
         if (ViewUtils.isDestroyed(context))
             return;
-        // A null diaplayType throws NullPointerException at this switch.
-        switch (diaplayType) {
+        // A null displayType throws NullPointerException at this switch.
+        switch (displayType) {
             case CENTERCROP:
                 Glide.with(App.INSTANCE)
                         .load(imageUrl)
@@ -153,10 +153,10 @@ public class GlideImageLoaderProvider implements BaseImageLoaderProvider {
     }
 
     @Override
-    public void loadImage(@NonNull final Context context, String imageUrl, ImageView imageView, int loadingImg, ImageUtils.DisplayType diaplayType) {
+    public void loadImage(@NonNull final Context context, String imageUrl, ImageView imageView, int loadingImg, ImageUtils.DisplayType displayType) {
         if (ViewUtils.isDestroyed(context))
             return;
-        switch (diaplayType) {
+        switch (displayType) {
             case CENTERCROP:
                 Glide.with(App.INSTANCE)
                         .load(imageUrl)

@@ -363,11 +363,11 @@ public class ImageUtils {
      * @param context
      * @param url
      * @param imageView
-     * @param errorClassName 错误图片ID
+     * @param loadingImg 加载中显示的图片ID
      * @param type
      */
-    public void loadImage(Context context,String url,ImageView imageView,int errorClassName,DisplayType type){
-        mProvider.loadImage(context,url,imageView,errorClassName,type);
+    public void loadImage(Context context,String url,ImageView imageView,int loadingImg,DisplayType type){
+        mProvider.loadImage(context,url,imageView,loadingImg,type);
     }
 
     /*
@@ -436,11 +436,11 @@ public class ImageUtils {
      * @param context
      * @param src
      * @param imageView
-     * @param placeholderClassName 默认图片ID
-     * @param errorClassName 失败图片ID
+     * @param placeholderImg 默认图片ID
+     * @param errorImg 失败图片ID
      */
-    public void loadRoundImage(Context context,String src,ImageView imageView,int placeholderClassName,int errorClassName){
-        mProvider.loadRoundImage(context, src, imageView, placeholderClassName,errorClassName);
+    public void loadRoundImage(Context context,String src,ImageView imageView,int placeholderImg,int errorImg){
+        mProvider.loadRoundImage(context, src, imageView, placeholderImg,errorImg);
     }
 
 
@@ -468,11 +468,11 @@ public class ImageUtils {
     /**
      * Uri 中加载
      * @param context
-     * @param orc
+     * @param uri
      * @param target
      */
-    public void loadImage(Context context,Uri orc,ImageView target){
-        mProvider.loadImage(context,orc, target);
+    public void loadImage(Context context,Uri uri,ImageView target){
+        mProvider.loadImage(context,uri, target);
     }
 
     /**
