@@ -64,13 +64,13 @@ public class LocalPhotoFragment extends Fragment implements EventCallBack {
         String name = PrefUtils.read("sp_user", "userid", "");
         photoPath = FileUtils.getExternalPath() + Constants.photoDir + name + "/";
         videoPath = FileUtils.getExternalPath() + Constants.videoDir + name + "/";
-        File temp = new File(photoPath);
-        if (!temp.exists()) {
-            temp.mkdirs();
+        File photoFolder = new File(photoPath);
+        if (!photoFolder.exists()) {
+            photoFolder.mkdirs();
         }
-        File temp2 = new File(videoPath);
-        if (!temp2.exists()) {
-            temp2.mkdirs();
+        File videoFolder = new File(videoPath);
+        if (!videoFolder.exists()) {
+            videoFolder.mkdirs();
         }
 
         initListView();

@@ -22,9 +22,9 @@ public class ReflectUtils {
             int len = fs.length;
             for (int i = 1; i < len; i++) {
                 for (int j = 0; j < fs.length - i; j++) {
-                    Param field1 = fs[j].getAnnotation(Param.class);
-                    Param field2 = fs[j + 1].getAnnotation(Param.class);
-                    if (field1 != null && field2 != null && field1.sort() > field2.sort()) {
+                    Param param1 = fs[j].getAnnotation(Param.class);
+                    Param param2 = fs[j + 1].getAnnotation(Param.class);
+                    if (param1 != null && param2 != null && param1.sort() > param2.sort()) {
                         Field temp = fs[j];
                         fs[j] = fs[j + 1];
                         fs[j + 1] = temp;
@@ -37,8 +37,8 @@ public class ReflectUtils {
                     f.setAccessible(true);//设置些属性是可以访问的
                     String type = f.getType().toString();//得到此属性的类型
                     type = type.substring(type.lastIndexOf(".") + 1);
-                    String obj1 = "" + f.get(obj);
-                    if (!TextUtils.isEmpty(obj1) && !"null".equals(obj1)) {
+                    String value = "" + f.get(obj);
+                    if (!TextUtils.isEmpty(value) && !"null".equals(value)) {
                         stringBuilder.append(f.getName()).append(":").append(f.get(obj)).append(",");
                     }
 
@@ -62,7 +62,7 @@ public class ReflectUtils {
 
         List<String> keys = new ArrayList<String>(sArray.keySet());
         // 设置参数
-        Map sArray2 = new HashMap();
+        Map result = new HashMap();
         for (int i = 0; i < keys.size(); i++) {
             String key = keys.get(i);
             Object value = sArray.get(key);
@@ -71,9 +71,9 @@ public class ReflectUtils {
                 continue;
             }
 
-            sArray2.put(key, value.toString());
+            result.put(key, value.toString());
         }
-        return sArray2;
+        return result;
 
     }
 

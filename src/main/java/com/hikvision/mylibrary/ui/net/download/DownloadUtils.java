@@ -204,9 +204,9 @@ public class DownloadUtils {
         request.setMimeType("application/vnd.android.package-archive");
 
         try {
-            DownloadManager systemService = (DownloadManager) App.INSTANCE.getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager downloadManager = (DownloadManager) App.INSTANCE.getSystemService(Context.DOWNLOAD_SERVICE);
             //进入下载队列
-            systemService.enqueue(request);
+            downloadManager.enqueue(request);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             CustomDialog.Builder builder = new CustomDialog.Builder(App.INSTANCE);

@@ -587,30 +587,30 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
                         if (isLimitTime) {
                             if (!TextUtils.isEmpty(tv_endtime.getText().toString())) {
                                 date = simpleDateFormat.parse(tv_endtime.getText().toString());
-                                Date date1 = WheelTime.dateFormat.parse(wheelTime.getTime());
+                                Date wheelDate = WheelTime.dateFormat.parse(wheelTime.getTime());
                                 // If the wheel is after the end time, the wheel and the start
                                 // field snap back to the end time.
-                                if (date1.compareTo(date) > 0) {
+                                if (wheelDate.compareTo(date) > 0) {
                                     setTime(date);
                                     tv_starttime.setText(getTime(date));
 
                                 } else {
                                     // 按月份数比较起止时间的间隔
-                                    int i = date.getYear() * 12 + date.getMonth();
-                                    int i1 = date1.getYear() * 12 + date1.getMonth();
+                                    int months = date.getYear() * 12 + date.getMonth();
+                                    int wheelMonths = wheelDate.getYear() * 12 + wheelDate.getMonth();
                                     // If the gap is more than one month, start is moved to the
                                     // month just before end, keeping the day and time from the
                                     // wheel. Example: end in May (month 4) and wheel in February
                                     // gives 4-1=3, which is April, and start becomes April of the
                                     // same year. A January end rolls back to December of the year
                                     // before, through /12 and %12.
-                                    if (i - i1 > 1) {
+                                    if (months - wheelMonths > 1) {
                                         int year = (date.getYear() * 12 + date.getMonth() - 1) / 12;
                                         int month = (date.getYear() * 12 + date.getMonth() - 1) % 12;
-                                        date1.setYear(year);
-                                        date1.setMonth(month);
-                                        setTime(date1);
-                                        tv_starttime.setText(getTime(date1));
+                                        wheelDate.setYear(year);
+                                        wheelDate.setMonth(month);
+                                        setTime(wheelDate);
+                                        tv_starttime.setText(getTime(wheelDate));
                                     } else {
                                         setLinTime(true);
                                     }
@@ -630,23 +630,23 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
                         if (isLimitTime) {
                             if (!TextUtils.isEmpty(tv_starttime.getText().toString())) {
                                 date = simpleDateFormat.parse(tv_starttime.getText().toString());
-                                Date date1 = WheelTime.dateFormat.parse(wheelTime.getTime());
-                                if (date1.compareTo(date) < 0) {
+                                Date wheelDate = WheelTime.dateFormat.parse(wheelTime.getTime());
+                                if (wheelDate.compareTo(date) < 0) {
                                     setTime(date);
                                     tv_endtime.setText(getTime(date));
                                 } else {
-                                    int i = date.getYear() * 12 + date.getMonth();
-                                    int i1 = date1.getYear() * 12 + date1.getMonth();
-                                    if (i1 - i > 1) {
+                                    int months = date.getYear() * 12 + date.getMonth();
+                                    int wheelMonths = wheelDate.getYear() * 12 + wheelDate.getMonth();
+                                    if (wheelMonths - months > 1) {
                                         // One month after start. Example: start in December (month
                                         // 11) gives (year*12+12)/12 = year+1 and %12 = 0, which is
                                         // January of the next year.
                                         int year = (date.getYear() * 12 + date.getMonth() + 1) / 12;
                                         int month = (date.getYear() * 12 + date.getMonth() + 1) % 12;
-                                        date1.setYear(year);
-                                        date1.setMonth(month);
-                                        setTime(date1);
-                                        tv_endtime.setText(getTime(date1));
+                                        wheelDate.setYear(year);
+                                        wheelDate.setMonth(month);
+                                        setTime(wheelDate);
+                                        tv_endtime.setText(getTime(wheelDate));
                                     } else {
                                         setLinTime(false);
 
