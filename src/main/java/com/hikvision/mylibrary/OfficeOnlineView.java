@@ -230,10 +230,10 @@ public class OfficeOnlineView extends WXComponent<SuperFileView2> {
     private void loadUrl(final String url) {
         // The cache folder is created here as well as before writing, so the later check only
         // matters if the folder is removed in between.
-        File localFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() , "/007");
-        if (!localFile.exists()) {
-            localFile.mkdirs();
-            Log.d(TAG, "\u521b\u5efa\u7f13\u5b58\u76ee\u5f55\uff1a " + localFile.toString());
+        File cacheDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() , "/007");
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
+            Log.d(TAG, "\u521b\u5efa\u7f13\u5b58\u76ee\u5f55\uff1a " + cacheDir.toString());
         }
         // Nothing loads until the host view asks for a path. A value starting with "http" is
         // downloaded, and anything else is opened as a local file path.

@@ -53,8 +53,8 @@ public class RetrofitProvider {
     }
 
     private OkHttpClient createOkHttpClient(long httpTimeout) {
-        OkHttpClient.Builder manager = new OkHttpClient.Builder();
-        return OkHttpUtil.createOkHttpClient(manager,httpTimeout);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        return OkHttpUtil.createOkHttpClient(builder,httpTimeout);
     }
     public OkHttpClient getClient() {
         return mOkHttpClient;

@@ -167,18 +167,18 @@ public abstract class RootActivity<T extends BasePresenter> extends IBaseActivit
         // Here showComplete runs before the message defaulting, which is the reverse of the order
         // in showError.
         showComplete();
-        String m = msg;
-        if (isEmpty(m)) {
-            m = getStringById(R.string.data_empty);
+        String prompt = msg;
+        if (isEmpty(prompt)) {
+            prompt = getStringById(R.string.data_empty);
         }
         if (ThreadUtil.isMainThread()) {
-            showWarmingToastDialog(m);
+            showWarmingToastDialog(prompt);
         } else {
-            final String finalErrorMsg = m;
+            final String finalPrompt = prompt;
             mRootMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    showWarmingToastDialog(finalErrorMsg);
+                    showWarmingToastDialog(finalPrompt);
                 }
             });
         }
@@ -204,19 +204,19 @@ public abstract class RootActivity<T extends BasePresenter> extends IBaseActivit
     @Override
     public void showEmpty(String msg, final View showView) {
         showComplete();
-        String m = msg;
-        if (isEmpty(m)) {
-            m = getStringById(R.string.data_empty);
+        String prompt = msg;
+        if (isEmpty(prompt)) {
+            prompt = getStringById(R.string.data_empty);
         }
         if (ThreadUtil.isMainThread()) {
-            showWarmingToastDialog(m);
+            showWarmingToastDialog(prompt);
             loadExceptionHandle(showView, TYPE_LOAD_EMPTY, false);
         } else {
-            final String finalErrorMsg = m;
+            final String finalPrompt = prompt;
             mRootMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    showWarmingToastDialog(finalErrorMsg);
+                    showWarmingToastDialog(finalPrompt);
                     loadExceptionHandle(showView, TYPE_LOAD_EMPTY, false);
                 }
             });
